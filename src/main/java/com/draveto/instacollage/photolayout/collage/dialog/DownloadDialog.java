@@ -1,0 +1,132 @@
+package com.draveto.instacollage.photolayout.collage.dialog;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.draveto.instacollage.photolayout.Config;
+import com.draveto.instacollage.photolayout.R;
+import com.draveto.instacollage.photolayout.collage.EditCollageActivity;
+import com.draveto.instacollage.photolayout.collage.maininterface.ItfBitmap;
+
+import dev.huy.android.baselib.myconfig.ConfigScreen;
+import dev.huy.android.baselib.myinterface.IDoBackGround;
+import dev.huy.android.libs.utils.UtilDialog;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Shows download progress while the image at a URL is fetched, then passes the decoded bitmap to
+ * the listener.
+ */
+public class DownloadDialog extends Dialog{
+	private ItfBitmap mDownloadImage;
+	private ProgressBar progressBar;
+	private TextView txtPercent;
+	
+	public DownloadDialog(EditCollageActivity ctx,final String url, ItfBitmap downloadImage) {
+		super(ctx);
+		UtilDialog.setBackGroundTras(this);
+		this.mDownloadImage = downloadImage;
+		setContentView(R.layout.dialog_download);
+		txtPercent = (TextView)findViewById(R.id.txtPercent);
+		progressBar = (ProgressBar)findViewById(R.id.progressBar);
+		// The progress bar spans three quarters of the screen width. The division happens first,
+		// so a width of 1080 gives 270*3 = 810.
+		progressBar.getLayoutParams().width = ConfigScreen.SCREENWIDTH/4*3;
+
+		// The download is handed to the activity's doBackGround. onComplelted is empty, so results
+		// reach the caller only from downloadImgByUrl.
+		ctx.doBackGround(new IDoBackGround() {
+			
+			@Override
+			public void onComplelted() {
+				
+			}
+			
+			@Override
+			public void onDoBackGround(boolean isUIThread) {
+				downloadImgByUrl(url);
+			}
+		});
+	}
+	
+	/**
+	 * Downloads an image to the temporary download file, reporting progress,
+	 * and hands the decoded bitmap to the listener.
+	 * 
+	 * @param urlString
+	 */
+	public void downloadImgByUrl(String urlString) {
+		try {
+			URL url = new URL(urlString);
+			HttpURLConnection c = (HttpURLConnection) url.openConnection();
+			if(c==null){
+				dismiss();
+				return;
+			}
+			c.setConnectTimeout(5000);
+			int resposeCode = c.getResponseCode();
+			
+	        int fileLenghtOfRemoteFile = c.getContentLength();
+	        long total = 0;
+	        
+	        String desFile = Config.TMP_PATH+Config.DOWNLOAD_FILE;
+	        // Any status other than 200 only dismisses. Every failure path, including exceptions,
+	        // ends in dismiss() without calling the listener.
+	        if(resposeCode==HttpURLConnection.HTTP_OK){
+	        	byte data[] = new byte[1024*4];
+	        	FileOutputStream output = new FileOutputStream(desFile);
+	        	InputStream is = c.getInputStream();
+	        	int count = -1;
+	        	while((count=is.read(data))!=-1){
+	        		total+=count;
+	        		// This is the share of bytes read so far. For example, 2048 of 8192 bytes
+	        		// gives 25.
+	        		int percent = (int) (total*100/fileLenghtOfRemoteFile);
+	        		setPercent(txtPercent, percent);
+	        		output.write(data,0,count);
+	        	}
+	        	Bitmap bm = BitmapFactory.decodeFile(desFile);
+	        	if(bm==null)
+	        	{
+	        		output.flush();
+	        		output.close();
+	        		is.close();
+	        		dismiss();
+	        		return;
+	        	}
+	        	output.flush();
+	        	output.close();
+	        	is.close();
+	        	
+				dismiss();
+				// The listener runs after dismiss and only ever receives a non-null bitmap.
+				mDownloadImage.onCompleted(bm);
+			}else{
+				c.disconnect();
+				dismiss();
+			}
+		} catch (Exception e) {
+			dismiss();
+		}
+	}
+	
+	/**
+	 * The update is posted to the view, so it can be called off the UI thread. At 40 the text
+	 * reads "40/100%" and the bar's secondary progress is also 40.
+	 */
+	public void setPercent(final TextView txtPercent,final int percent){
+		txtPercent.post(new Runnable() {
+			public void run() {
+				txtPercent.setText(percent+"/100%");
+				progressBar.setSecondaryProgress(percent);
+			}
+		});
+	}
+}

@@ -1,0 +1,10 @@
+package com.draveto.instacollage.photolayout.collage.maininterface;
+
+/**
+ * Background choice callback: either a color int or an image path.
+ */
+public interface ItfChangeBackground {
+	public void onColorClick(int mColor);
+
+	public void onImageClick(String mPath);
+}

@@ -1,0 +1,54 @@
+package com.draveto.instacollage.photolayout.libs.asyntask;
+
+import android.os.AsyncTask;
+
+public class AsyncTaskLoader extends AsyncTask<AsyncCallBack,Integer,Boolean>{
+
+    /**
+     * Set in doInBackground and read by the completion and cancel callbacks.
+     */
+    AsyncCallBack[]_params;
+
+    @Override
+    protected Boolean doInBackground(AsyncCallBack... params) {
+        this._params = params;
+        int count = params.length;
+        for(int i =0;i<count;i++){
+            params[i].workToDo();
+        }
+
+        return true;
+    }
+
+
+    @Override
+    protected void onPostExecute(Boolean aBoolean) {
+        // Runs on the main thread after every workToDo has returned.
+        int count = _params.length;
+        for(int i =0;i<count;i++){
+            _params[i].onComplete();
+        }
+    }
+
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+        int count = _params.length;
+        for(int i =0;i<count;i++){
+            _params[i].onCancelled();
+        }
+    }
+
+    @Override
+    protected void onCancelled(Boolean aBoolean) {
+        // The super call already runs onCancelled(), so each callback gets onCancelled() and then
+        // onCancelled(result).
+        super.onCancelled(aBoolean);
+        int count = _params.length;
+        for(int i =0;i<count;i++){
+            _params[i].onCancelled(aBoolean);
+        }
+
+    }
+
+}
