@@ -12,15 +12,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.ads.AdSize;
-import com.draveto.instacollage.photolayout.gallery.CacheActivity;
+import com.draveto.instacollage.photolayout.libs.AndroidAppCompatActivity;
 
 import dev.huy.android.baselib.myconfig.ConfigScreen;
-import dev.huy.android.libs.IDoBackGround;
+import com.draveto.instacollage.photolayout.libs.asyntask.IDoBackGround;
 import dev.huy.android.libs.utils.UtilLib;
 
 import java.io.File;
 
-public class ShareImageActivity extends CacheActivity implements View.OnClickListener {
+public class ShareImageActivity extends AndroidAppCompatActivity implements View.OnClickListener {
     private LinearLayout llShareFace, llShareInsta, llShareMore;
     private ImageView imageShare;
     private TextView tvFilpathSave;

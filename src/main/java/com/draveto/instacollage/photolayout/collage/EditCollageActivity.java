@@ -80,14 +80,14 @@ import com.draveto.instacollage.photolayout.libs.AndengineBaseEditor;
 
 import dev.huy.android.baselib.myconfig.ConfigScreen;
 import dev.huy.android.baselib.myinterface.IClose;
-import dev.huy.android.baselib.myinterface.IDoBackGround;
-import dev.huy.android.baselib.myinterface.IHandler;
+import com.draveto.instacollage.photolayout.libs.asyntask.IDoBackGround;
+import com.draveto.instacollage.photolayout.libs.asyntask.IHandler;
 import dev.huy.android.libs.other.colorpicker.ColorPickerDialog;
 import dev.huy.android.libs.other.colorpicker.simple.LineColorPicker;
 import dev.huy.android.libs.other.colorpicker.simple.OnColorChangedListener;
 import dev.huy.android.libs.other.material.view.Slider;
 import dev.huy.android.libs.utils.UtilLib;
-import dev.huy.android.libs.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.io.IOException;

@@ -30,6 +30,7 @@ import com.draveto.instacollage.photolayout.MyApplication;
 import com.draveto.instacollage.photolayout.R;
 import com.draveto.instacollage.photolayout.UtilsApp;
 import com.draveto.instacollage.photolayout.collage.EditCollageActivity;
+import com.draveto.instacollage.photolayout.libs.AndroidAppCompatActivity;
 
 import dev.huy.android.baselib.myconfig.ConfigScreen;
 
@@ -42,7 +43,7 @@ import java.util.Comparator;
  * Gallery screen with the folder list in the left quarter and the selected folder's photos in the
  * right three quarters. Picked photos go into the application-wide list, capped at 9.
  */
-public class GalleryActivity extends CacheActivity implements View.OnClickListener {
+public class GalleryActivity extends AndroidAppCompatActivity implements View.OnClickListener {
     private ListForderAdapter mAdapter;
     private int currentPosition;
     public MyApplication mAnalyticsApplication;

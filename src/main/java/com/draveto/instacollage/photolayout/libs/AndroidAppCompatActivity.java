@@ -19,10 +19,10 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import dev.huy.android.libs.AdBanner;
 import dev.huy.android.libs.AdListGoodMyApp;
-import dev.huy.android.libs.AsyncCallBack;
-import dev.huy.android.libs.AsyncTaskLoader;
-import dev.huy.android.libs.IDoBackGround;
-import dev.huy.android.libs.IHandler;
+import com.draveto.instacollage.photolayout.libs.asyntask.AsyncCallBack;
+import com.draveto.instacollage.photolayout.libs.asyntask.AsyncTaskLoader;
+import com.draveto.instacollage.photolayout.libs.asyntask.IDoBackGround;
+import com.draveto.instacollage.photolayout.libs.asyntask.IHandler;
 import dev.huy.android.libs.SharePref;
 
 /**

@@ -12,7 +12,7 @@ import com.draveto.instacollage.photolayout.collage.EditCollageActivity;
 import com.draveto.instacollage.photolayout.collage.maininterface.ItfBitmap;
 
 import dev.huy.android.baselib.myconfig.ConfigScreen;
-import dev.huy.android.baselib.myinterface.IDoBackGround;
+import com.draveto.instacollage.photolayout.libs.asyntask.IDoBackGround;
 import dev.huy.android.libs.utils.UtilDialog;
 
 import java.io.FileOutputStream;

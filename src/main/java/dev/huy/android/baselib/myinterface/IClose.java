@@ -1,0 +1,5 @@
+package dev.huy.android.baselib.myinterface;
+
+public interface IClose {
+    void onClose();
+}

@@ -1,0 +1,18 @@
+// Stand-in for Facebook Audience Network's AdView: an empty view; no ad ever loads, nothing goes over the network.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+    }
+
+    public void loadAd() {
+    }
+
+    public void destroy() {
+    }
+}
