@@ -58,7 +58,7 @@ public class ShareImageActivity extends AndroidAppCompatActivity implements View
         llShareMore.setOnClickListener(this);
 
         tvFilpathSave = (TextView) findViewById(R.id.tvFilpathSave);
-        tvFilpathSave.setText(getResources().getString(R.string.app_file_path) + "DCIM/" + Config.SAVE_NAME + "/");
+        tvFilpathSave.setText(getResources().getString(R.string.app_file_path) + Config.PATH_MAIN);
 
         Intent mIntent = getIntent();
         if (mIntent != null) {

@@ -1969,7 +1969,7 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
                                     hideLlFunction();
                                     hideLayoutColorPick();
                                     hideLlFrame();
-                                    hideLlFunction();
+                                    hidellEffect();
                                     hidellGrid();
                                     clickButtonTips();
                                     break;
@@ -2643,6 +2643,7 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
             @Override
             public void doWork() {
                 llTips.setVisibility(visiable);
+                llPickColorTips.setVisibility(visiable);
                 if (visiable == View.VISIBLE) {
                     Animation anim = AnimationUtils.loadAnimation(EditCollageActivity.this, R.anim.abc_fade_in);
                     llTips.startAnimation(anim);
@@ -2906,6 +2907,7 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
         String mFilePath = Config.PATH_MAIN + path;
 
         File pFile = new File(mFilePath);
+        pFile.getParentFile().mkdirs();
         if (!pFile.exists()) {
             try {
 

@@ -15,6 +15,7 @@ import dev.huy.android.baselib.myconfig.ConfigScreen;
 import com.draveto.instacollage.photolayout.libs.asyntask.IDoBackGround;
 import dev.huy.android.libs.utils.UtilDialog;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -81,6 +82,7 @@ public class DownloadDialog extends Dialog{
 	        // ends in dismiss() without calling the listener.
 	        if(resposeCode==HttpURLConnection.HTTP_OK){
 	        	byte data[] = new byte[1024*4];
+	        	new File(Config.TMP_PATH).mkdirs();
 	        	FileOutputStream output = new FileOutputStream(desFile);
 	        	InputStream is = c.getInputStream();
 	        	int count = -1;
