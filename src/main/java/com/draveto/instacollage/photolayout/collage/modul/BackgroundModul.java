@@ -43,7 +43,7 @@ public class BackgroundModul extends BaseModul {
 	 * Texture source of the given size, filled by tiling the bitmap. Given the bitmap's own size,
 	 * it draws the bitmap exactly once.
 	 */
-	private IBitmapTextureAtlasSource getAtlasBitmap(final int width,
+	static IBitmapTextureAtlasSource getAtlasBitmap(final int width,
 			final int height, final Bitmap bitmap) {
 		return new BaseBitmapTextureAtlasSourceDecorator(
 				new EmptyBitmapTextureAtlasSource(width, height)) {

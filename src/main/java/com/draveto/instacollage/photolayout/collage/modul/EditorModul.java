@@ -55,7 +55,8 @@ public class EditorModul extends BaseModul implements ItfClickBtnToolsSprite {
 				bitmap.getHeight(), BitmapTextureFormat.RGBA_8888,
 				TextureOptions.BILINEAR);
 		ITextureRegion mITextureRegion = BitmapTextureAtlasTextureRegionFactory
-				.createFromSource(mBitmapTextureAtlas, FrameModul.getAtlasBitmap(bitmap), 0, 0);
+				.createFromSource(mBitmapTextureAtlas, BackgroundModul.getAtlasBitmap(
+						bitmap.getWidth(), bitmap.getHeight(), bitmap), 0, 0);
 		mBitmapTextureAtlas.load();
 		EditorOb item = new EditorOb(mMainGame, bitmap, type, id,
 				(getWidth() - bitmap.getWidth()) / 2,
