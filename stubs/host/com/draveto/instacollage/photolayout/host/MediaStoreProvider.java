@@ -2,9 +2,11 @@ package com.draveto.instacollage.photolayout.host;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
@@ -96,6 +98,15 @@ public class MediaStoreProvider extends ContentProvider {
         String segment = uri.getLastPathSegment();
         int id = Integer.parseInt(segment.substring(segment.indexOf(':') + 1));
         return ParcelFileDescriptor.open(pictures().get(id - 1), ParcelFileDescriptor.MODE_READ_ONLY);
+    }
+
+    // MediaStore.scanFile: the framework asks it for the uri that replaces a camera's file://
+    // EXTRA_OUTPUT (apps targeting below R); the scanned file keeps its own uri here.
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        Bundle out = new Bundle();
+        out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+        return out;
     }
 
     @Override

@@ -73,6 +73,7 @@ public class FontAdapter extends BaseAdapter {
 			textView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ConfigScreen.SCREENWIDTH / 8));
 			textView.setGravity(Gravity.CENTER);
 			textView.setTextSize(20);
+			textView.setTextColor(android.graphics.Color.WHITE);
 			textView.setText("Abc");
 		}
 		final Typeface typeface = mListFont.get(position);
