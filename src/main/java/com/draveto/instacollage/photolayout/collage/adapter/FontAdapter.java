@@ -5,11 +5,11 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.draveto.instacollage.photolayout.collage.EditCollageActivity;
+import com.draveto.instacollage.photolayout.gallery.BaseListAdapter;
 
 import dev.huy.android.baselib.myconfig.ConfigScreen;
 
@@ -20,14 +20,16 @@ import java.util.Arrays;
 /**
  * The machine's typefaces, each shown in itself. Tapping one sets it on the text being edited.
  */
-public class FontAdapter extends BaseAdapter {
-	private EditCollageActivity mMainGame;
+public class FontAdapter extends BaseListAdapter<Typeface> {
 	private EditText mEditText;
-	private ArrayList<Typeface> mListFont = new ArrayList<Typeface>();
 
 	public FontAdapter(EditCollageActivity maingame, EditText editText) {
-		mMainGame = maingame;
+		super(maingame, fonts());
 		mEditText = editText;
+	}
+
+	private static ArrayList<Typeface> fonts() {
+		ArrayList<Typeface> mListFont = new ArrayList<Typeface>();
 		File[] files = new File("/system/fonts").listFiles();
 		if (files != null) {
 			Arrays.sort(files);
@@ -48,35 +50,21 @@ public class FontAdapter extends BaseAdapter {
 			mListFont.add(Typeface.SERIF);
 			mListFont.add(Typeface.MONOSPACE);
 		}
-	}
-
-	@Override
-	public int getCount() {
-		return mListFont.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mListFont.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		return mListFont;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TextView textView = (TextView) convertView;
 		if (textView == null) {
-			textView = new TextView(mMainGame);
+			textView = new TextView(mActivity);
 			textView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ConfigScreen.SCREENWIDTH / 8));
 			textView.setGravity(Gravity.CENTER);
 			textView.setTextSize(20);
 			textView.setTextColor(android.graphics.Color.WHITE);
 			textView.setText("Abc");
 		}
-		final Typeface typeface = mListFont.get(position);
+		final Typeface typeface = getItem(position);
 		textView.setTypeface(typeface);
 		textView.setOnClickListener(new View.OnClickListener() {
 
