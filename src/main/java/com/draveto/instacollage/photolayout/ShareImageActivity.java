@@ -75,10 +75,10 @@ public class ShareImageActivity extends AndroidAppCompatActivity implements View
                 // expand the image when it is narrower than half the screen width
                 int width_diff = ConfigScreen.SCREENWIDTH - mBitmap.getWidth();
                 // This is the same test as width < SCREENWIDTH / 2. With a 1080 px screen and a
-                // 400 x 300 bitmap, width_diff is 680, so both sides grow by 680 px and the aspect
-                // ratio is not kept.
+                // 400 x 300 bitmap, width_diff is 680, so it grows to 1080 x 810, keeping its
+                // aspect ratio.
                 if (mBitmap.getWidth() < width_diff) {
-                    mBitmap = UtilLib.getResizedBitmap(mBitmap, mBitmap.getHeight() + width_diff, mBitmap.getWidth() + width_diff);
+                    mBitmap = UtilLib.getResizedBitmap(mBitmap, mBitmap.getHeight() * (mBitmap.getWidth() + width_diff) / mBitmap.getWidth(), mBitmap.getWidth() + width_diff);
                 }
                 imageShare.setImageBitmap(mBitmap);
 

@@ -91,6 +91,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.andengine.engine.camera.Camera;
@@ -446,8 +447,15 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
 
             @Override
             public void onDoBackGround(boolean mIsCancelled) {
-                // The old cells are detached first so the new layout's cells replace them.
-                mRectangleEditor.detachChildren();
+                // The old cells are detached first so the new layout's cells replace them. The
+                // scene changes on the update thread, which draws it; cells are built here.
+                mEngine.runOnUpdateThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mRectangleEditor.detachChildren();
+                    }
+                });
+                mListClipingRectangle.clear();
                 ConfigFrame mConfigFrame = new ConfigFrame();
                 // Cell rectangles for layout pos, in the editor's own coordinates and sized from
                 // its width and height.
@@ -456,12 +464,17 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
                         mRectangleEditor.getHeight());
                 for (int j = 0; j < mListFrame.size(); j++) {
                     FrameOb item = mListFrame.get(j);
-                    ItemCollageModul clip = new ItemCollageModul(
+                    final ItemCollageModul clip = new ItemCollageModul(
                             EditCollageActivity.this, j, mainScene,
                             item.getpXStart(), item.getpYStart(),
                             item.getpWidth(), item.getpHeight(), mFont, j, null,
                             mVertexBufferObjectManager);
-                    mRectangleEditor.attachChild(clip);
+                    mEngine.runOnUpdateThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mRectangleEditor.attachChild(clip);
+                        }
+                    });
                     mListClipingRectangle.add(clip);
                     // Each new cell becomes mClipingRectangleSelect before its photo is decoded,
                     // because createItemClip fills whichever cell is selected. Photo j goes into
@@ -815,11 +828,11 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
      * thread. The new item is then added to the layer list and the editor, and z-order follows the
      * layer list's order.
      */
-    private void createSprite(final Bitmap pBitmapTMP, final String type) {
+    private void createSprite(Bitmap pBitmapTMP, final String type) {
         if (type.equals("frame")) {
             int pWidthBetter = ConfigScreen.SCREENWIDTH;
 
-            Bitmap.createScaledBitmap(pBitmapTMP,
+            pBitmapTMP = Bitmap.createScaledBitmap(pBitmapTMP,
                     pWidthBetter,
                     (int) (pBitmapTMP.getHeight() * ((float) pWidthBetter / pBitmapTMP
                             .getWidth())), true);
@@ -840,12 +853,13 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
         // The same id goes to the layer list and the editor, so later delete and select calls
         // match both.
         final String id = UtilLib.md5(System.currentTimeMillis() + "");
+        final Bitmap pBitmapItem = pBitmapTMP;
         handlerDoWork(new IHandler() {
 
             @Override
             public void doWork() {
-                listLayer.addItem(new LayerListOb(pBitmapTMP, type, id));
-                mRectangleEditor.addItemEditor(pBitmapTMP, type, id);
+                listLayer.addItem(new LayerListOb(pBitmapItem, type, id));
+                mRectangleEditor.addItemEditor(pBitmapItem, type, id);
                 mRectangleEditor.sortZindex(listLayer
                         .getmListItemLayer());
                 // The layer panel and its toggle appear with the first item.
@@ -1022,9 +1036,9 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
     }
 
     /**
-     * From API 19 the uri must be a document uri whose id contains a colon. An id such as
-     * "image:42" is looked up by _ID 42 among external images, and no matching row returns an
-     * empty string.
+     * From API 19 a document uri's id must contain a colon. An id such as "image:42" is looked up
+     * by _ID 42 among external images, and no matching row returns an empty string. Any other uri
+     * is queried directly.
      */
     public static String getFilePath(Context context, Uri uri) {
         int sdk = Build.VERSION.SDK_INT;
@@ -1033,7 +1047,7 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
             sdk = Build.VERSION.SDK_INT;
         } catch (NumberFormatException e) {
         }
-        if (sdk >= 19) {
+        if (sdk >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
             filePath = "";
             String wholeID = DocumentsContract.getDocumentId(uri);
 
@@ -1067,6 +1081,7 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
                         cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
                 filePath = cursor.getString(column_index);
+                cursor.close();
             }
         } else {
             String[] proj = {MediaStore.Images.Media.DATA};
@@ -1075,6 +1090,7 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
                     cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             filePath = cursor.getString(column_index);
+            cursor.close();
         }
         return filePath;
     }
@@ -1111,10 +1127,12 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
         }
         // Any failure to open or decode the stream returns without a toast.
         try {
-            BitmapFactory.decodeStream(
-                    getContentResolver().openInputStream(mUri), null, o);
-            pBitmapTMP = BitmapFactory
-                    .decodeStream(getContentResolver().openInputStream(mUri));
+            InputStream in = getContentResolver().openInputStream(mUri);
+            BitmapFactory.decodeStream(in, null, o);
+            in.close();
+            in = getContentResolver().openInputStream(mUri);
+            pBitmapTMP = BitmapFactory.decodeStream(in);
+            in.close();
 
         } catch (Exception e) {
 
@@ -1965,7 +1983,7 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
                                     break;
 
                                 case 3:
-                                    imag_p.setImageResource(R.drawable.ic_frame);
+                                    imag_p.setImageResource(R.drawable.ic_frame_press);
                                     hideLlFunction();
                                     hideLayoutColorPick();
                                     hideLlFrame();
@@ -2548,12 +2566,12 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
         float mSpriteNewWidth, mSpriteNewHeight;
         if (pWidthCapture > pHeightCapture) {
             mSpriteNewHeight = pWidthCapture;
-            mSpriteNewWidth = (mSpriteNewHeight * mITextureRegion.getHeight())
-                    / mITextureRegion.getWidth();
+            mSpriteNewWidth = (mSpriteNewHeight * mITextureRegion.getWidth())
+                    / mITextureRegion.getHeight();
         } else {
             mSpriteNewWidth = pHeightCapture;
-            mSpriteNewHeight = (mSpriteNewWidth * mITextureRegion.getWidth())
-                    / mITextureRegion.getHeight();
+            mSpriteNewHeight = (mSpriteNewWidth * mITextureRegion.getHeight())
+                    / mITextureRegion.getWidth();
         }
         mSpriteEffect = new Sprite(0, 0, mSpriteNewWidth, mSpriteNewHeight,
                 mITextureRegion, mVertexBufferObjectManager);

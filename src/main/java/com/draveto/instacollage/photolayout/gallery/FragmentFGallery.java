@@ -33,6 +33,12 @@ public class FragmentFGallery extends Fragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (mGalleryActivity == null) {
+            // Recreated by the system, which keeps no list: the activity's onCreate replaces this
+            // fragment with a new one, so it shows an empty grid until then.
+            mGalleryActivity = (GalleryActivity) getActivity();
+            mList = new ArrayList<>();
+        }
         View v = View.inflate(mGalleryActivity, R.layout.fragment_image,null) ;
         // Sorts the caller's list in place, so its order changes too. Click positions below index
         // this sorted order.

@@ -157,10 +157,19 @@ public class GalleryActivity extends AndroidAppCompatActivity implements View.On
             imgstiker.getLayoutParams().height = i;
             File imgFile = new File(item.photoAbsolutePath);
             if (imgFile.exists()) {
-                Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
+                // Decoded at no less than the thumbnail's size, not at full resolution. A file that
+                // can't be decoded leaves the thumbnail empty.
+                BitmapFactory.Options o = new BitmapFactory.Options();
+                o.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(imgFile.getAbsolutePath(), o);
+                o.inSampleSize = Math.max(1, Math.min(o.outWidth, o.outHeight) / i);
+                o.inJustDecodeBounds = false;
+                Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath(), o);
                 Bitmap bitmap1;
                 // crop to a centered square
-                if (myBitmap.getWidth() > myBitmap.getHeight()) {
+                if (myBitmap == null) {
+                    bitmap1 = null;
+                } else if (myBitmap.getWidth() > myBitmap.getHeight()) {
                     bitmap1 = Bitmap.createBitmap(myBitmap, (myBitmap.getWidth() - myBitmap.getHeight()) / 2, 0, myBitmap.getHeight(), myBitmap.getHeight());
                 } else {
                     bitmap1 = Bitmap.createBitmap(myBitmap, 0, (myBitmap.getHeight() - myBitmap.getWidth()) / 2, myBitmap.getWidth(), myBitmap.getWidth());

@@ -644,8 +644,9 @@ public class EditCollageActivityTest {
         MediaStoreProvider.serve(photo("store/y.png", Color.YELLOW).getParentFile());
         tapScene(90, 250);
         click(item(R.id.llMainTool, 0));
+        // A plain media uri, as some pickers give, rather than a document uri.
         shadowOf(mA).receiveResult(shadowOf(mA).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(DocumentsContract.buildDocumentUri("com.android.providers.media.documents", "image:1")));
+                new Intent().setData(android.content.ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)));
         waitColor(Color.YELLOW, 90, 250);
         click(item(R.id.layoutListGrid, 8));
         ready();

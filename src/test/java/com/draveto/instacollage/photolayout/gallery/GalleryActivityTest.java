@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +45,7 @@ public class GalleryActivityTest {
     @Rule
     public TemporaryFolder mFolder = new TemporaryFolder();
     private GalleryActivity mActivity;
+    private ActivityController<GalleryActivity> mController;
 
     // Picture i has colour COLORS[i] and is a minute newer than picture i-1.
     private void start(String... pictures) throws Exception {
@@ -61,7 +63,8 @@ public class GalleryActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(GalleryActivity.class.getName(), launch.getComponent().getClassName());
-        mActivity = Robolectric.buildActivity(GalleryActivity.class, launch).setup().get();
+        mController = Robolectric.buildActivity(GalleryActivity.class, launch).setup();
+        mActivity = mController.get();
         settle();
     }
 
@@ -155,5 +158,25 @@ public class GalleryActivityTest {
         assertEquals(1, list.getCount());
         assertEquals("All Photos", ((PhotoFolderModel) list.getItemAtPosition(0)).name);
         assertGrid();
+    }
+
+    @Test
+    public void rotationRebuildsTheScreenWithAllPhotos() throws Exception {
+        start("Trips/a.png", "Family/b.png");
+        mActivity = mController.recreate().get();
+        settle();
+        assertEquals("All Photos", text(R.id.tvPhotoName));
+        assertGrid(Color.GREEN, Color.RED);
+    }
+
+    @Test
+    public void photoThatCannotBeDecodedStillGoesIntoTheStrip() throws Exception {
+        java.nio.file.Files.write(mFolder.newFolder("Trips").toPath().resolve("bad.png"), new byte[]{1, 2, 3});
+        start();
+        GridView grid = (GridView) mActivity.findViewById(R.id.gridView);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        settle();
+        assertEquals("1/9", text(R.id.tvCount));
+        assertEquals(1, ((LinearLayout) mActivity.findViewById(R.id.llListImgSelect)).getChildCount());
     }
 }

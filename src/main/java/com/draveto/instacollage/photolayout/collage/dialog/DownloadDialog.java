@@ -64,6 +64,8 @@ public class DownloadDialog extends Dialog{
 	 * @param urlString
 	 */
 	public void downloadImgByUrl(String urlString) {
+		FileOutputStream output = null;
+		InputStream is = null;
 		try {
 			URL url = new URL(urlString);
 			HttpURLConnection c = (HttpURLConnection) url.openConnection();
@@ -78,20 +80,20 @@ public class DownloadDialog extends Dialog{
 	        long total = 0;
 	        
 	        String desFile = Config.TMP_PATH+Config.DOWNLOAD_FILE;
-	        // Any status other than 200 only dismisses. Every failure path, including exceptions,
-	        // ends in dismiss() without calling the listener.
+	        // Every failure path, including exceptions and any status other than 200, ends in
+	        // dismiss() and hands the listener null.
 	        if(resposeCode==HttpURLConnection.HTTP_OK){
 	        	byte data[] = new byte[1024*4];
 	        	new File(Config.TMP_PATH).mkdirs();
-	        	FileOutputStream output = new FileOutputStream(desFile);
-	        	InputStream is = c.getInputStream();
+	        	output = new FileOutputStream(desFile);
+	        	is = c.getInputStream();
 	        	int count = -1;
 	        	while((count=is.read(data))!=-1){
 	        		total+=count;
 	        		// This is the share of bytes read so far. For example, 2048 of 8192 bytes
-	        		// gives 25.
+	        		// gives 25. An unknown length (-1) shows no progress.
 	        		int percent = (int) (total*100/fileLenghtOfRemoteFile);
-	        		setPercent(txtPercent, percent);
+	        		if (fileLenghtOfRemoteFile > 0) setPercent(txtPercent, percent);
 	        		output.write(data,0,count);
 	        	}
 	        	Bitmap bm = BitmapFactory.decodeFile(desFile);
@@ -101,6 +103,7 @@ public class DownloadDialog extends Dialog{
 	        		output.close();
 	        		is.close();
 	        		dismiss();
+	        		mDownloadImage.onCompleted(null);
 	        		return;
 	        	}
 	        	output.flush();
@@ -108,14 +111,21 @@ public class DownloadDialog extends Dialog{
 	        	is.close();
 	        	
 				dismiss();
-				// The listener runs after dismiss and only ever receives a non-null bitmap.
+				// The listener runs after dismiss.
 				mDownloadImage.onCompleted(bm);
 			}else{
 				c.disconnect();
 				dismiss();
+				mDownloadImage.onCompleted(null);
 			}
 		} catch (Exception e) {
+			try {
+				if (output != null) output.close();
+				if (is != null) is.close();
+			} catch (Exception e1) {
+			}
 			dismiss();
+			mDownloadImage.onCompleted(null);
 		}
 	}
 	

@@ -91,7 +91,7 @@ public class TextDialog extends Dialog implements  OnClickListener{
 		btnUp.getLayoutParams().height = pW;
 		Button btnDown = ((Button)findViewById(R.id.btnDown));
 		btnDown.setOnClickListener(this);
-		btnUp.getLayoutParams().height = pW;
+		btnDown.getLayoutParams().height = pW;
 		
 		colorPicker = (LineColorPicker)findViewById(R.id.colorPicker);
 		colorPicker2 = (LineColorPicker)findViewById(R.id.colorPicke2);

@@ -235,8 +235,7 @@ public class ItemCollageModul extends Rectangle {
 									float minus = (1 - scale);
 									if (mScaleX > 8 && mScaleY > 8) {
 										minus *= 5;
-									}
-									if (mScaleX > 5 && mScaleY > 5) {
+									} else if (mScaleX > 5 && mScaleY > 5) {
 										minus *= 3;
 									}
 

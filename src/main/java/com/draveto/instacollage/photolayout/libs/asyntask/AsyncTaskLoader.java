@@ -5,7 +5,8 @@ import android.os.AsyncTask;
 public class AsyncTaskLoader extends AsyncTask<AsyncCallBack,Integer,Boolean>{
 
     /**
-     * Set in doInBackground and read by the completion and cancel callbacks.
+     * Set in doInBackground and read by the completion and cancel callbacks. Still null when the
+     * task is cancelled while queued: then no work ran and no callback is told.
      */
     AsyncCallBack[]_params;
 
@@ -33,6 +34,7 @@ public class AsyncTaskLoader extends AsyncTask<AsyncCallBack,Integer,Boolean>{
     @Override
     protected void onCancelled() {
         super.onCancelled();
+        if (_params == null) return;
         int count = _params.length;
         for(int i =0;i<count;i++){
             _params[i].onCancelled();
@@ -44,9 +46,11 @@ public class AsyncTaskLoader extends AsyncTask<AsyncCallBack,Integer,Boolean>{
         // The super call already runs onCancelled(), so each callback gets onCancelled() and then
         // onCancelled(result).
         super.onCancelled(aBoolean);
+        if (_params == null) return;
         int count = _params.length;
         for(int i =0;i<count;i++){
-            _params[i].onCancelled(aBoolean);
+            // The result is null when doInBackground never returned one.
+            _params[i].onCancelled(aBoolean != null && aBoolean);
         }
 
     }
