@@ -110,7 +110,7 @@ public class ShareImageActivity extends AndroidAppCompatActivity implements View
                 showLoading();
                 doBackGround(new IDoBackGround() {
                     @Override
-                    public void onDoBackGround(boolean isFromBrand) {
+                    public void onDoBackGround(boolean isCanceled) {
                         UtilsApp.sentToFaceShare(ShareImageActivity.this, path, Config.linkShare + getPackageName());
                     }
 
@@ -125,7 +125,7 @@ public class ShareImageActivity extends AndroidAppCompatActivity implements View
                 showLoading();
                 doBackGround(new IDoBackGround() {
                     @Override
-                    public void onDoBackGround(boolean isFromBrand) {
+                    public void onDoBackGround(boolean isCanceled) {
                         UtilsApp.sentToInstaShare(ShareImageActivity.this, path, Config.linkShare + getPackageName());
                     }
 
@@ -140,7 +140,7 @@ public class ShareImageActivity extends AndroidAppCompatActivity implements View
                 showLoading();
                 doBackGround(new IDoBackGround() {
                     @Override
-                    public void onDoBackGround(boolean isFromBrand) {
+                    public void onDoBackGround(boolean isCanceled) {
                         // This option builds its own share text instead of using Config.linkShare.
                         UtilLib.shareImageAndText(ShareImageActivity.this, path, getPackageName(), "Photo create by https://play.google.com/store/apps/details?id=" + getPackageName());
 

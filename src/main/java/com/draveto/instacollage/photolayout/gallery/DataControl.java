@@ -54,7 +54,7 @@ public class DataControl {
 
     //Load image from Album
     public ArrayList<PhotoItemModel> loadImageFromAlbum(int albumId){
-        ArrayList<PhotoItemModel> mLiArrayList = new ArrayList<>() ;
+        ArrayList<PhotoItemModel> mList = new ArrayList<>() ;
         String[] projection = { MediaStore.Images.Media.DATE_TAKEN,
                 MediaStore.Images.Media.DATA ,
                 MediaStore.Images.Media._ID };
@@ -65,21 +65,20 @@ public class DataControl {
         Cursor imagecursor = MediaStore.Images.Media.query(mContext.getContentResolver(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, filterWhere, MediaStore.Images.Media._ID);
         int image_column_index = imagecursor.getColumnIndex(MediaStore.Images.Media._ID);
         int count = imagecursor.getCount();
-        mLiArrayList.clear();
+        mList.clear();
         for (int i = 0; i < count; i++) {
             imagecursor.moveToPosition(i);
             int id = imagecursor.getInt(image_column_index);
             int dataColumnIndex = imagecursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            // date holds the DATE_TAKEN column index, not a value. The value is read with getLong
-            // below.
-            int date = imagecursor.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN);
+            // The DATE_TAKEN value is read with getLong below.
+            int dateColumnIndex = imagecursor.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN);
             PhotoItemModel mPhotoItem = new PhotoItemModel();
             mPhotoItem.id = id;
             mPhotoItem.photoAbsolutePath = imagecursor.getString(dataColumnIndex);
-            mPhotoItem.photoDate = imagecursor.getLong(date);
-            mLiArrayList.add(mPhotoItem);
+            mPhotoItem.photoDate = imagecursor.getLong(dateColumnIndex);
+            mList.add(mPhotoItem);
         }
         imagecursor.close();
-        return mLiArrayList ;
+        return mList ;
     }
 }

@@ -25,10 +25,10 @@ public class FragmentFGallery extends Fragment implements View.OnClickListener {
     private GridView gridView ;
     private GalleryActivity mGalleryActivity ;
     public static final FragmentFGallery newInstance( GalleryActivity mGalleryActivity , ArrayList<PhotoItemModel> mList){
-        FragmentFGallery f = new FragmentFGallery();
-        f.mGalleryActivity = mGalleryActivity ;
-        f.mList = mList ;
-        return f ;
+        FragmentFGallery fragment = new FragmentFGallery();
+        fragment.mGalleryActivity = mGalleryActivity ;
+        fragment.mList = mList ;
+        return fragment ;
     }
     @Nullable
     @Override
@@ -58,9 +58,9 @@ public class FragmentFGallery extends Fragment implements View.OnClickListener {
         gridView.setAdapter(mAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // i indexes the same sorted mList the adapter was built from.
-                mGalleryActivity.addSelectImageView(mList.get(i));
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // position indexes the same sorted mList the adapter was built from.
+                mGalleryActivity.addSelectImageView(mList.get(position));
             }
         });
         return v ;

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -106,8 +107,8 @@ public class GalleryActivity extends AndroidAppCompatActivity implements View.On
         mAlbumAll.imageList = allPhoto(mListForderLoad);
         mListFolderModels.add(mAlbumAll);
 
-        for (PhotoFolderModel model: mListForderLoad) {
-            mListFolderModels.add(model);
+        for (PhotoFolderModel folder: mListForderLoad) {
+            mListFolderModels.add(folder);
         }
 
         show(mListFolderModels);
@@ -134,9 +135,9 @@ public class GalleryActivity extends AndroidAppCompatActivity implements View.On
      */
     private ArrayList<PhotoItemModel> allPhoto(ArrayList<PhotoFolderModel> mListForderLoad) {
         ArrayList<PhotoItemModel> mList = new ArrayList<>();
-        for (PhotoFolderModel model: mListForderLoad) {
-            for (PhotoItemModel model1: model.imageList) {
-                mList.add(model1);
+        for (PhotoFolderModel folder: mListForderLoad) {
+            for (PhotoItemModel item: folder.imageList) {
+                mList.add(item);
             }
         }
         return mList;
@@ -150,31 +151,31 @@ public class GalleryActivity extends AndroidAppCompatActivity implements View.On
         if (mAnalyticsApplication.getmListPhoto().size() < 9) {
             // Integer division happens first: a height of 1920 gives 19*15=285, not the 288 that
             // 15% would be.
-            final int i = ConfigScreen.SCREENHEIGHT / 100 * 15;
+            final int thumbSize = ConfigScreen.SCREENHEIGHT / 100 * 15;
             final View vItem = View.inflate(this, R.layout.item_over, null);
-            ImageView imgstiker = (ImageView) vItem.findViewById(R.id.image);
-            imgstiker.getLayoutParams().width = i;
-            imgstiker.getLayoutParams().height = i;
+            ImageView imgThumb = (ImageView) vItem.findViewById(R.id.image);
+            imgThumb.getLayoutParams().width = thumbSize;
+            imgThumb.getLayoutParams().height = thumbSize;
             File imgFile = new File(item.photoAbsolutePath);
             if (imgFile.exists()) {
                 // Decoded at no less than the thumbnail's size, not at full resolution. A file that
                 // can't be decoded leaves the thumbnail empty.
-                BitmapFactory.Options o = new BitmapFactory.Options();
-                o.inJustDecodeBounds = true;
-                BitmapFactory.decodeFile(imgFile.getAbsolutePath(), o);
-                o.inSampleSize = Math.max(1, Math.min(o.outWidth, o.outHeight) / i);
-                o.inJustDecodeBounds = false;
-                Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath(), o);
-                Bitmap bitmap1;
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(imgFile.getAbsolutePath(), options);
+                options.inSampleSize = Math.max(1, Math.min(options.outWidth, options.outHeight) / thumbSize);
+                options.inJustDecodeBounds = false;
+                Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath(), options);
+                Bitmap square;
                 // crop to a centered square
                 if (myBitmap == null) {
-                    bitmap1 = null;
+                    square = null;
                 } else if (myBitmap.getWidth() > myBitmap.getHeight()) {
-                    bitmap1 = Bitmap.createBitmap(myBitmap, (myBitmap.getWidth() - myBitmap.getHeight()) / 2, 0, myBitmap.getHeight(), myBitmap.getHeight());
+                    square = Bitmap.createBitmap(myBitmap, (myBitmap.getWidth() - myBitmap.getHeight()) / 2, 0, myBitmap.getHeight(), myBitmap.getHeight());
                 } else {
-                    bitmap1 = Bitmap.createBitmap(myBitmap, 0, (myBitmap.getHeight() - myBitmap.getWidth()) / 2, myBitmap.getWidth(), myBitmap.getWidth());
+                    square = Bitmap.createBitmap(myBitmap, 0, (myBitmap.getHeight() - myBitmap.getWidth()) / 2, myBitmap.getWidth(), myBitmap.getWidth());
                 }
-                imgstiker.setImageBitmap(bitmap1);
+                imgThumb.setImageBitmap(square);
             }
             llListImgSelect.addView(vItem);
             llListImgSelect.invalidate();
@@ -187,13 +188,12 @@ public class GalleryActivity extends AndroidAppCompatActivity implements View.On
                 }
             }, 100L);
             ImageView btnDel = (ImageView) vItem.findViewById(R.id.item_select_over);
-            int align_parent_right = RelativeLayout.ALIGN_PARENT_RIGHT;
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) btnDel.getLayoutParams();
-            // -1 is RelativeLayout.TRUE, which turns the rule on.
-            layoutParams.addRule(align_parent_right, -1);
+            // RelativeLayout.TRUE turns the rule on.
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             // The delete button is a third of the thumbnail, for example 285/3=95 pixels.
-            layoutParams.height = i / 3;
-            layoutParams.width = i / 3;
+            layoutParams.height = thumbSize / 3;
+            layoutParams.width = thumbSize / 3;
             btnDel.setLayoutParams(layoutParams);
             btnDel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -218,10 +218,10 @@ public class GalleryActivity extends AndroidAppCompatActivity implements View.On
     /**
      * Any key other than KEY_ADD or KEY_REMOVE only refreshes the "n/9" counter.
      */
-    public void setListApplication(PhotoItemModel mFolderModels, int key) {
+    public void setListApplication(PhotoItemModel item, int key) {
         if (key == KEY_ADD) {
-            mAnalyticsApplication.getmListPhoto().add(mFolderModels);
-        } else if (key == KEY_REMOVE) mAnalyticsApplication.getmListPhoto().remove(mFolderModels);
+            mAnalyticsApplication.getmListPhoto().add(item);
+        } else if (key == KEY_REMOVE) mAnalyticsApplication.getmListPhoto().remove(item);
         tvCount.setText(mAnalyticsApplication.getmListPhoto().size() + "/9");
     }
 
@@ -253,10 +253,9 @@ public class GalleryActivity extends AndroidAppCompatActivity implements View.On
                     .cacheOnDisk(true)
                     .considerExifParams(true)
                     .bitmapConfig(Bitmap.Config.RGB_565).build();
-            ImageLoaderConfiguration imageloaderconfiguration = new ImageLoaderConfiguration.Builder(context)
+            imageLoader.init(new ImageLoaderConfiguration.Builder(context)
                     .defaultDisplayImageOptions(defaultOptions)
-                    .build();
-            imageLoader.init(imageloaderconfiguration);
+                    .build());
         }
 
         @SuppressLint("InflateParams")
@@ -264,46 +263,46 @@ public class GalleryActivity extends AndroidAppCompatActivity implements View.On
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = null;
             if (view == null) {
-                final ViewHolderForder mViewHoldertmp = new ViewHolderForder();
+                final ViewHolderForder holder = new ViewHolderForder();
                 view = inflater.inflate(R.layout.item_forder, null);
-                mViewHoldertmp.image = (ImageView) view.findViewById(R.id.img_viewfd);
-                mViewHoldertmp.imfTmp = (ImageView) view.findViewById(R.id.imfTmp);
-                mViewHoldertmp.name = (TextView) view.findViewById(R.id.txt_info);
-                mViewHoldertmp.image.getLayoutParams().height = ConfigScreen.SCREENWIDTH / 4;
-                mViewHoldertmp.image.getLayoutParams().width = ConfigScreen.SCREENWIDTH / 4;
-                mViewHoldertmp.imfTmp.getLayoutParams().height = ConfigScreen.SCREENWIDTH / 4;
-                mViewHoldertmp.imfTmp.getLayoutParams().width = ConfigScreen.SCREENWIDTH / 4;
+                holder.image = (ImageView) view.findViewById(R.id.img_viewfd);
+                holder.imfTmp = (ImageView) view.findViewById(R.id.imfTmp);
+                holder.name = (TextView) view.findViewById(R.id.txt_info);
+                holder.image.getLayoutParams().height = ConfigScreen.SCREENWIDTH / 4;
+                holder.image.getLayoutParams().width = ConfigScreen.SCREENWIDTH / 4;
+                holder.imfTmp.getLayoutParams().height = ConfigScreen.SCREENWIDTH / 4;
+                holder.imfTmp.getLayoutParams().width = ConfigScreen.SCREENWIDTH / 4;
 
-                PhotoFolderModel model = mListFolderModels.get(position);
-                mViewHoldertmp.name.setText(model.name);
-                ImageLoadingListener imageloadinglistener = new ImageLoadingListener() {
+                PhotoFolderModel folder = mListFolderModels.get(position);
+                holder.name.setText(folder.name);
+                ImageLoadingListener coverListener = new ImageLoadingListener() {
 
                     @Override
-                    public void onLoadingCancelled(String arg0, View arg1) {
+                    public void onLoadingCancelled(String imageUri, View view) {
 
                     }
 
                     @Override
-                    public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
-                        Bitmap bitmap1 = null;
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        Bitmap square = null;
                         // Crops the loaded cover to a centred square, the same way as the
                         // selection thumbnails.
-                        if (arg2.getWidth() > arg2.getHeight()) {
-                            bitmap1 = Bitmap.createBitmap(arg2, (arg2.getWidth() - arg2.getHeight()) / 2, 0, arg2.getHeight(), arg2.getHeight());
+                        if (loadedImage.getWidth() > loadedImage.getHeight()) {
+                            square = Bitmap.createBitmap(loadedImage, (loadedImage.getWidth() - loadedImage.getHeight()) / 2, 0, loadedImage.getHeight(), loadedImage.getHeight());
                         } else {
-                            bitmap1 = Bitmap.createBitmap(arg2, 0, (arg2.getHeight() - arg2.getWidth()) / 2, arg2.getWidth(), arg2.getWidth());
+                            square = Bitmap.createBitmap(loadedImage, 0, (loadedImage.getHeight() - loadedImage.getWidth()) / 2, loadedImage.getWidth(), loadedImage.getWidth());
                         }
-                        mViewHoldertmp.image.setImageBitmap(bitmap1);
+                        holder.image.setImageBitmap(square);
                     }
 
                     @Override
-                    public void onLoadingFailed(String arg0, View arg1,
-                                                FailReason arg2) {
+                    public void onLoadingFailed(String imageUri, View view,
+                                                FailReason failReason) {
 
                     }
 
                     @Override
-                    public void onLoadingStarted(String arg0, View arg1) {
+                    public void onLoadingStarted(String imageUri, View view) {
 
                     }
 
@@ -311,14 +310,14 @@ public class GalleryActivity extends AndroidAppCompatActivity implements View.On
 
                 // A folder with a null or empty imageList shows the placeholder and requests no
                 // load.
-                if (((PhotoFolderModel) getItem(position)).imageList != null && ((PhotoFolderModel) getItem(position)).imageList.size() > 0) {
+                if (getItem(position).imageList != null && getItem(position).imageList.size() > 0) {
                     // The cover is the last photo in the folder's list.
-                    String linkImage = "file:///" + model.imageList.get(model.imageList.size() - 1).photoAbsolutePath;
-                    imageLoader.displayImage(linkImage, mViewHoldertmp.image, imageloadinglistener);
+                    String linkImage = "file:///" + folder.imageList.get(folder.imageList.size() - 1).photoAbsolutePath;
+                    imageLoader.displayImage(linkImage, holder.image, coverListener);
                 } else {
-                    mViewHoldertmp.image.setImageResource(R.mipmap.no_image);
+                    holder.image.setImageResource(R.mipmap.no_image);
                 }
-                view.setTag(mViewHoldertmp);
+                view.setTag(holder);
             }
             return view;
         }
@@ -334,8 +333,8 @@ public class GalleryActivity extends AndroidAppCompatActivity implements View.On
         DataControl mControl = new DataControl(this);
         ArrayList<PhotoFolderModel> mListFolderModels = new ArrayList<PhotoFolderModel>();
         mListFolderModels = mControl.loadAlbum();
-        for (PhotoFolderModel m : mListFolderModels) {
-            for (PhotoItemModel item : m.imageList) {
+        for (PhotoFolderModel folder : mListFolderModels) {
+            for (PhotoItemModel item : folder.imageList) {
                 mList.add(item);
             }
         }
@@ -351,7 +350,7 @@ public class GalleryActivity extends AndroidAppCompatActivity implements View.On
             return;
         } else if (mListFolderModels != null && mListFolderModels.size() > 0) {
             mAdapter = new ListForderAdapter(GalleryActivity.this, mListFolderModels);
-            lstForder.setCacheColorHint(0);
+            lstForder.setCacheColorHint(Color.TRANSPARENT);
             lstForder.setAdapter(mAdapter);
             tvPhotoName.setText("All Photos");
             // The first fragment shows every photo, matching "All Photos" at index 0.
@@ -365,9 +364,9 @@ public class GalleryActivity extends AndroidAppCompatActivity implements View.On
                     // Tapping the folder already shown does not rebuild the fragment.
                     if (position != currentPosition) {
                         currentPosition = position;
-                        mFragmentFGallery = FragmentFGallery.newInstance(GalleryActivity.this, ((PhotoFolderModel) mAdapter.getItem(currentPosition)).imageList);
+                        mFragmentFGallery = FragmentFGallery.newInstance(GalleryActivity.this, mAdapter.getItem(currentPosition).imageList);
                         getSupportFragmentManager().beginTransaction().replace(R.id.container, mFragmentFGallery).commit();
-                        tvPhotoName.setText(((PhotoFolderModel) mAdapter.getItem(currentPosition)).name);
+                        tvPhotoName.setText(mAdapter.getItem(currentPosition).name);
                     }
                 }
             });

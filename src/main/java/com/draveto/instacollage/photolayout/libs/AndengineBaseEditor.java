@@ -152,9 +152,9 @@ public abstract class AndengineBaseEditor extends BaseGameActivity {
     /**
      * Shows the interstitial as soon as it loads.
      */
-    public void showAdmobFullScreenWhenIsLoad(String packageApp) {
+    public void showAdmobFullScreenWhenIsLoad(String adUnitId) {
         interstitial = new InterstitialAd(this);
-        interstitial.setAdUnitId(packageApp);
+        interstitial.setAdUnitId(adUnitId);
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdLeftApplication() {
@@ -179,13 +179,13 @@ public abstract class AndengineBaseEditor extends BaseGameActivity {
     /**
      * The container is looked up inside the given view; nothing is added when ads are off.
      */
-    public void addAdmobBaner(int idLinLayBanner, View inflater, AdListener adListener, String packageApp, AdSize adSize) {
+    public void addAdmobBaner(int idLinLayBanner, View rootView, AdListener adListener, String adUnitId, AdSize adSize) {
         if (isAdmob) {
-            ViewGroup admob = (ViewGroup) inflater.findViewById(idLinLayBanner);
+            ViewGroup admob = (ViewGroup) rootView.findViewById(idLinLayBanner);
             if (admob != null) {
                 adView = new AdView(this);
                 adView.setAdSize(adSize);
-                adView.setAdUnitId(packageApp);
+                adView.setAdUnitId(adUnitId);
 
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);

@@ -160,7 +160,7 @@ public class AndroidAppCompatActivity extends AppCompatActivity {
 
         try {
             LinearLayout linearLayout = (LinearLayout)findViewById(idLinearLayout);
-            AdListGoodMyApp adListGoodMyApp = new AdListGoodMyApp(this, linearLayout, isYellowColor,isBanner);
+            new AdListGoodMyApp(this, linearLayout, isYellowColor,isBanner);
         }catch (Exception ex){
 
         }
@@ -171,9 +171,9 @@ public class AndroidAppCompatActivity extends AppCompatActivity {
     /**
      * Replaces any earlier interstitial and starts loading at once. Showing it is a separate step.
      */
-    public void iniInterstitialAd(String adUnitID) {
+    public void iniInterstitialAd(String adUnitId) {
         interstitial = new InterstitialAd(this);
-        interstitial.setAdUnitId(adUnitID);
+        interstitial.setAdUnitId(adUnitId);
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitial.loadAd(adRequest);
 
@@ -188,8 +188,8 @@ public class AndroidAppCompatActivity extends AppCompatActivity {
         SharePref sharePref = new SharePref(this);
         // The default of 6 makes the first launch take the reset branch. Stored values then climb
         // 1 to 5, so the branch runs on launches 1, 7, 13 and so on.
-        int c = sharePref.getInt("CheckUpdate",6);
-        if(c>=5){
+        int launchCount = sharePref.getInt("CheckUpdate",6);
+        if(launchCount>=5){
             handlerDoWork(new IHandler() {
                 @Override
                 public void doWork() {
@@ -211,14 +211,14 @@ public class AndroidAppCompatActivity extends AppCompatActivity {
      * Does nothing when isAdmob is false or the layout is missing. Each call replaces adView, and
      * onDestroy only destroys the most recent one.
      */
-    public void addAdmobBaner(int idLinLayBanner,String packageApp,AdSize adSize){
+    public void addAdmobBaner(int idLinLayBanner,String adUnitId,AdSize adSize){
         if(isAdmob)
         {
             final LinearLayout admob =(LinearLayout)findViewById(idLinLayBanner);
             if(admob!=null){
                 adView = new AdView(this);
                 adView.setAdSize(adSize);
-                adView.setAdUnitId(packageApp);
+                adView.setAdUnitId(adUnitId);
 
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
@@ -231,8 +231,8 @@ public class AndroidAppCompatActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
-                        super.onAdFailedToLoad(i);
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
                         // The layout change is made on the main thread, whatever thread the
                         // callback arrives on.
                         runOnUiThread(new Runnable() {
@@ -270,15 +270,15 @@ public class AndroidAppCompatActivity extends AppCompatActivity {
     }
 
 
-    public void addAdmobBaner(int idLinLayBanner,View inflater,String packageApp){
+    public void addAdmobBaner(int idLinLayBanner,View rootView,String adUnitId){
         if(isAdmob){
 
             // The container is looked up inside the given view, not the activity's content.
-            final LinearLayout admob =(LinearLayout)inflater.findViewById(idLinLayBanner);
+            final LinearLayout admob =(LinearLayout)rootView.findViewById(idLinLayBanner);
             if(admob!=null){
                 adView = new AdView(this);
                 adView.setAdSize(AdSize.BANNER);
-                adView.setAdUnitId(packageApp);
+                adView.setAdUnitId(adUnitId);
 
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
@@ -292,13 +292,13 @@ public class AndroidAppCompatActivity extends AppCompatActivity {
     /**
      * The caller's listener is the only one attached, and the size is always BANNER.
      */
-    public void addAdmobBaner(int idLinLayBanner,View inflater, AdListener adListener,String packageApp){
+    public void addAdmobBaner(int idLinLayBanner,View rootView, AdListener adListener,String adUnitId){
         if(isAdmob){
-            LinearLayout admob =(LinearLayout)inflater.findViewById(idLinLayBanner);
+            LinearLayout admob =(LinearLayout)rootView.findViewById(idLinLayBanner);
             if(admob!=null){
                 adView = new AdView(this);
                 adView.setAdSize(AdSize.BANNER);
-                adView.setAdUnitId(packageApp);
+                adView.setAdUnitId(adUnitId);
 
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
@@ -333,10 +333,10 @@ public class AndroidAppCompatActivity extends AppCompatActivity {
    /**
     * Replaces interstitial and shows the ad as soon as it loads.
     */
-   public void showAdmobFullScreenWhenIsLoad(String packageApp){
+   public void showAdmobFullScreenWhenIsLoad(String adUnitId){
 
         interstitial = new InterstitialAd(this);
-        interstitial.setAdUnitId(packageApp);
+        interstitial.setAdUnitId(adUnitId);
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -345,8 +345,8 @@ public class AndroidAppCompatActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
@@ -375,8 +375,8 @@ public class AndroidAppCompatActivity extends AppCompatActivity {
     /**
      * The view is attached before loading, and onDestroy destroys only the last one created.
      */
-    public void loadBanerFace(RelativeLayout relativeLayout,String packageApp, com.facebook.ads.AdSize size){
-        adViewFace = new com.facebook.ads.AdView(this, packageApp, size);
+    public void loadBanerFace(RelativeLayout relativeLayout,String placementId, com.facebook.ads.AdSize size){
+        adViewFace = new com.facebook.ads.AdView(this, placementId, size);
         relativeLayout.addView(adViewFace);
         adViewFace.loadAd();
 
@@ -385,9 +385,9 @@ public class AndroidAppCompatActivity extends AppCompatActivity {
     /**
      * timeDelay is in milliseconds. If the ad has not loaded by then, nothing is shown.
      */
-    public void showAdMobFullScreen(String packageApp, final int timeDelay){
+    public void showAdMobFullScreen(String adUnitId, final int timeDelay){
 
-        iniInterstitialAd(packageApp);
+        iniInterstitialAd(adUnitId);
         handlerDoWork(new IHandler() {
             @Override
             public void doWork() {

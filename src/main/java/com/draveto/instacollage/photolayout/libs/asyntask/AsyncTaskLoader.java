@@ -23,7 +23,7 @@ public class AsyncTaskLoader extends AsyncTask<AsyncCallBack,Integer,Boolean>{
 
 
     @Override
-    protected void onPostExecute(Boolean aBoolean) {
+    protected void onPostExecute(Boolean result) {
         // Runs on the main thread after every workToDo has returned.
         int count = _params.length;
         for(int i =0;i<count;i++){
@@ -42,15 +42,15 @@ public class AsyncTaskLoader extends AsyncTask<AsyncCallBack,Integer,Boolean>{
     }
 
     @Override
-    protected void onCancelled(Boolean aBoolean) {
+    protected void onCancelled(Boolean result) {
         // The super call already runs onCancelled(), so each callback gets onCancelled() and then
         // onCancelled(result).
-        super.onCancelled(aBoolean);
+        super.onCancelled(result);
         if (_params == null) return;
         int count = _params.length;
         for(int i =0;i<count;i++){
             // The result is null when doInBackground never returned one.
-            _params[i].onCancelled(aBoolean != null && aBoolean);
+            _params[i].onCancelled(result != null && result);
         }
 
     }
