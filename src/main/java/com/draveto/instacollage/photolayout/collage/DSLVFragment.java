@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class DSLVFragment extends Fragment {
 
 	public interface IDSLVFragment {
-		void onChangeData(ArrayList<LayerListOb> mItems);
+		void onChangeData(ArrayList<LayerListOb> items);
 
 		void onDeleteItem(String id);
 
@@ -56,23 +56,23 @@ public class DSLVFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		DragSortListView mDslv = (DragSortListView) inflater.inflate(R.layout.fragment_dslv, container, false);
-		DragSortController controller = new DragSortController(mDslv);
+		DragSortListView dslv = (DragSortListView) inflater.inflate(R.layout.fragment_dslv, container, false);
+		DragSortController controller = new DragSortController(dslv);
 		controller.setDragHandleId(R.id.imgLayer);
 		controller.setRemoveEnabled(removeEnabled);
 		controller.setSortEnabled(sortEnabled);
 		controller.setDragInitMode(dragStartMode);
 		controller.setRemoveMode(removeMode);
-		mDslv.setFloatViewManager(controller);
-		mDslv.setOnTouchListener(controller);
-		mDslv.setDragEnabled(dragEnabled);
+		dslv.setFloatViewManager(controller);
+		dslv.setOnTouchListener(controller);
+		dslv.setDragEnabled(dragEnabled);
 		for (int i = 0; i < mHeaders; i++)
-			mDslv.addHeaderView(new View(getActivity()), null, false);
+			dslv.addHeaderView(new View(getActivity()), null, false);
 		for (int i = 0; i < mFooters; i++)
-			mDslv.addFooterView(new View(getActivity()), null, false);
-		mDslv.setAdapter(mAdapter);
+			dslv.addFooterView(new View(getActivity()), null, false);
+		dslv.setAdapter(mAdapter);
 
-		mDslv.setDropListener(new DragSortListView.DropListener() {
+		dslv.setDropListener(new DragSortListView.DropListener() {
 
 			@Override
 			public void drop(int from, int to) {
@@ -84,21 +84,21 @@ public class DSLVFragment extends Fragment {
 				}
 			}
 		});
-		mDslv.setRemoveListener(new DragSortListView.RemoveListener() {
+		dslv.setRemoveListener(new DragSortListView.RemoveListener() {
 
 			@Override
 			public void remove(int which) {
 				deleteItem(mListItemLayer.get(which).getId());
 			}
 		});
-		mDslv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		dslv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
 				mIDSLVFragment.onItemClick(((LayerListOb) parent.getItemAtPosition(position)).getId());
 			}
 		});
-		return mDslv;
+		return dslv;
 	}
 
 	public void setmIDSLVFragment(IDSLVFragment mIDSLVFragment) {
@@ -117,14 +117,14 @@ public class DSLVFragment extends Fragment {
 
 	public void deleteItem(String id) {
 		// Removed from a new list, so a caller still looping over the old one is not disturbed.
-		ArrayList<LayerListOb> mList = new ArrayList<LayerListOb>(mListItemLayer);
-		for (int i = 0; i < mList.size(); i++) {
-			if (mList.get(i).getId().equals(id)) {
-				mList.remove(i);
+		ArrayList<LayerListOb> remaining = new ArrayList<LayerListOb>(mListItemLayer);
+		for (int i = 0; i < remaining.size(); i++) {
+			if (remaining.get(i).getId().equals(id)) {
+				remaining.remove(i);
 				break;
 			}
 		}
-		mListItemLayer = mList;
+		mListItemLayer = remaining;
 		mAdapter.notifyDataSetChanged();
 		mIDSLVFragment.onDeleteItem(id);
 	}

@@ -68,15 +68,15 @@ public class DownloadDialog extends Dialog{
 		InputStream is = null;
 		try {
 			URL url = new URL(urlString);
-			HttpURLConnection c = (HttpURLConnection) url.openConnection();
-			if(c==null){
+			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			if(connection==null){
 				dismiss();
 				return;
 			}
-			c.setConnectTimeout(5000);
-			int resposeCode = c.getResponseCode();
+			connection.setConnectTimeout(5000);
+			int resposeCode = connection.getResponseCode();
 			
-	        int fileLenghtOfRemoteFile = c.getContentLength();
+	        int fileLenghtOfRemoteFile = connection.getContentLength();
 	        long total = 0;
 	        
 	        String desFile = Config.TMP_PATH+Config.DOWNLOAD_FILE;
@@ -86,7 +86,7 @@ public class DownloadDialog extends Dialog{
 	        	byte data[] = new byte[1024*4];
 	        	new File(Config.TMP_PATH).mkdirs();
 	        	output = new FileOutputStream(desFile);
-	        	is = c.getInputStream();
+	        	is = connection.getInputStream();
 	        	int count = -1;
 	        	while((count=is.read(data))!=-1){
 	        		total+=count;
@@ -96,8 +96,8 @@ public class DownloadDialog extends Dialog{
 	        		if (fileLenghtOfRemoteFile > 0) setPercent(txtPercent, percent);
 	        		output.write(data,0,count);
 	        	}
-	        	Bitmap bm = BitmapFactory.decodeFile(desFile);
-	        	if(bm==null)
+	        	Bitmap bitmap = BitmapFactory.decodeFile(desFile);
+	        	if(bitmap==null)
 	        	{
 	        		output.flush();
 	        		output.close();
@@ -112,9 +112,9 @@ public class DownloadDialog extends Dialog{
 	        	
 				dismiss();
 				// The listener runs after dismiss.
-				mDownloadImage.onCompleted(bm);
+				mDownloadImage.onCompleted(bitmap);
 			}else{
-				c.disconnect();
+				connection.disconnect();
 				dismiss();
 				mDownloadImage.onCompleted(null);
 			}

@@ -100,9 +100,9 @@ public class TextDialog extends Dialog implements  OnClickListener{
 		colorPicker.setColors(colors);
 		// The second picker gets 50 colours from UtilLib.generateColors between blue and red.
 		colorPicker2.setColors(UtilLib.generateColors(Color.BLUE,Color.RED,50));
-		colorPicker2.setOnColorChangedListener(mChangedListener());
+		colorPicker2.setOnColorChangedListener(colorChangedListener());
 		// Both pickers recolour the input text, and the latest pick wins.
-		colorPicker.setOnColorChangedListener(mChangedListener());
+		colorPicker.setOnColorChangedListener(colorChangedListener());
 		RelativeLayout btnB = ((RelativeLayout)findViewById(R.id.btnB));
 		btnB.setOnClickListener(this);
 		btnB.getLayoutParams().width = pW;
@@ -133,7 +133,7 @@ public class TextDialog extends Dialog implements  OnClickListener{
 		btnRi.getLayoutParams().height = pW;
 		edtInput = (EditText)findViewById(R.id.edtInput);
 		edtInput.setTextSize(size);
-		imm =  (InputMethodManager)maingame.getSystemService(Context.INPUT_METHOD_SERVICE);;
+		imm =  (InputMethodManager)maingame.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// The keyboard is forced open here. Every closing button hides it again.
 		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 		edtInput.addTextChangedListener(new TextWatcher() {
@@ -157,18 +157,16 @@ public class TextDialog extends Dialog implements  OnClickListener{
 		
 		gridView = (GridView)findViewById(R.id.gridView);
 		// The font adapter receives the input field itself.
-		FontAdapter adapterfont = new FontAdapter(maingame,edtInput);
-		gridView.setAdapter(adapterfont);
+		gridView.setAdapter(new FontAdapter(maingame,edtInput));
 	}
 	
-	private OnColorChangedListener mChangedListener(){
-		OnColorChangedListener onChangeListener = new OnColorChangedListener() {
+	private OnColorChangedListener colorChangedListener(){
+		return new OnColorChangedListener() {
 			@Override
-			public void onColorChanged(int c) {
-				edtInput.setTextColor(c);
+			public void onColorChanged(int color) {
+				edtInput.setTextColor(color);
 			}
 		};
-		return onChangeListener;
 	}
 	
 	public void updateColor(int color){
@@ -190,14 +188,14 @@ public class TextDialog extends Dialog implements  OnClickListener{
 		edtInput.setSelected(false);
 		edtInput.clearComposingText();
 		// Render the edited text into a bitmap
-		Bitmap bm = Bitmap.createBitmap(edtInput.getWidth(), edtInput.getHeight(), Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = Bitmap.createBitmap(edtInput.getWidth(), edtInput.getHeight(), Bitmap.Config.ARGB_8888);
 		// The bitmap matches the view's current size. createBitmap throws if the width or height
 		// is 0.
-		Canvas cs = new Canvas(bm);
+		Canvas canvas = new Canvas(bitmap);
 		// Laying the view out at 0,0 makes it draw at the bitmap's origin.
 		edtInput.layout(0, 0, edtInput.getWidth(), edtInput.getHeight());
-		edtInput.draw(cs);
-		mIBitmap.onCompleted(bm);
+		edtInput.draw(canvas);
+		mIBitmap.onCompleted(bitmap);
 	}
 
 	@Override

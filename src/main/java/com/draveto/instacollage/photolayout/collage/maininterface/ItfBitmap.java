@@ -6,5 +6,5 @@ import android.graphics.Bitmap;
  * Callback that receives a finished bitmap.
  */
 public interface ItfBitmap {
-	public void onCompleted(Bitmap mBitmap);
+	public void onCompleted(Bitmap bitmap);
 }

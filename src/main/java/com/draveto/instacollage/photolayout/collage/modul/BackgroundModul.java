@@ -23,9 +23,9 @@ import org.andengine.util.modifier.IModifier;
 
 public class BackgroundModul extends BaseModul {
 	public BackgroundModul(EditCollageActivity mainGame, Scene scene,
-			float pX, float pY, float mWidth, float mHeight,
+			float pX, float pY, float pWidth, float pHeight,
 			VertexBufferObjectManager pVertexBufferObjectManager) {
-		super(mainGame, scene, pX, pY, mWidth, mHeight,
+		super(mainGame, scene, pX, pY, pWidth, pHeight,
 				pVertexBufferObjectManager);
 		// Default fill is dark gray, about 41/255 per channel, fully opaque.
 		setColor(0.16078432f, 0.16078432f, 0.16078432f, 1f);
@@ -57,9 +57,8 @@ public class BackgroundModul extends BaseModul {
 			protected void onDecorateBitmap(Canvas pCanvas) throws Exception {
 				mPaint.setAntiAlias(true);
 				mPaint.setDither(true);
-				BitmapShader repeatingBitmapShader1 = new BitmapShader(bitmap,
-						Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-				mPaint.setShader(repeatingBitmapShader1);
+				mPaint.setShader(new BitmapShader(bitmap,
+						Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
 				pCanvas.drawRect(0, 0, width, height, mPaint);
 			}
 		};
@@ -94,12 +93,12 @@ public class BackgroundModul extends BaseModul {
 	 * Drops any image background, then uses the ARGB int as this rectangle's own color. For
 	 * example, 0x80FF0000 gives 1, 0, 0, about 0.5.
 	 */
-	public void setMyColor(int mColor) {
+	public void setMyColor(int color) {
 		if (mBitmapTextureAtlasn != null)
 			mBitmapTextureAtlasn.unload();
 		if (mSpriteBackground != null)
 			mMainGame.removeEntity(mSpriteBackground);
-		setColor(Color.red(mColor) / 255f, Color.green(mColor) / 255f,
-				Color.blue(mColor) / 255f, Color.alpha(mColor) / 255f);
+		setColor(Color.red(color) / 255f, Color.green(color) / 255f,
+				Color.blue(color) / 255f, Color.alpha(color) / 255f);
 	}
 }

@@ -20,9 +20,9 @@ public abstract class BaseModul extends Rectangle {
 	public ArrayList<BitmapTextureAtlas> mListBitmapTextureAtlas;
 
 	public BaseModul(EditCollageActivity mainGame, Scene scene, float pX,
-                     float pY, float mWidth, float mHeight,
+                     float pY, float pWidth, float pHeight,
 			VertexBufferObjectManager pVertexBufferObjectManager) {
-		super(pX, pY, mWidth, mHeight, pVertexBufferObjectManager);
+		super(pX, pY, pWidth, pHeight, pVertexBufferObjectManager);
 		this.mMainGame = mainGame;
 		this.mScene = scene;
 		this.mVertexBufferObjectManager = pVertexBufferObjectManager;

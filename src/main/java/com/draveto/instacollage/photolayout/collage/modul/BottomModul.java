@@ -11,9 +11,9 @@ import org.andengine.util.color.Color;
 public class BottomModul extends BaseModul implements ItfButtonSp {
 
 	public BottomModul(EditCollageActivity mainGame, Scene scene, float pX,
-			float pY, float mWidth, float mHeight,
+			float pY, float pWidth, float pHeight,
 			VertexBufferObjectManager pVertexBufferObjectManager) {
-		super(mainGame, scene, pX, pY, mWidth, mHeight,
+		super(mainGame, scene, pX, pY, pWidth, pHeight,
 				pVertexBufferObjectManager);
 		// Transparent, so the rectangle itself draws nothing and only attached children show.
 		setColor(Color.TRANSPARENT);

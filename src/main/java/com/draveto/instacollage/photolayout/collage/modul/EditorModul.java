@@ -27,9 +27,9 @@ public class EditorModul extends BaseModul implements ItfClickBtnToolsSprite {
 	private EditorOb mSpriteSelectEditor = null;
 
 	public EditorModul(EditCollageActivity mainGame, Scene scene, float pX,
-			float pY, float mWidth, float mHeight,
+			float pY, float pWidth, float pHeight,
 			VertexBufferObjectManager pVertexBufferObjectManager) {
-		super(mainGame, scene, pX, pY, mWidth, mHeight,
+		super(mainGame, scene, pX, pY, pWidth, pHeight,
 				pVertexBufferObjectManager);
 		setColor(Color.TRANSPARENT);
 	}
@@ -50,18 +50,18 @@ public class EditorModul extends BaseModul implements ItfClickBtnToolsSprite {
 	 * Adds a sticker centred in the square and selects it.
 	 */
 	public void addItemEditor(Bitmap bitmap, String type, String id) {
-		BitmapTextureAtlas mBitmapTextureAtlas = new BitmapTextureAtlas(
+		BitmapTextureAtlas bitmapTextureAtlas = new BitmapTextureAtlas(
 				mMainGame.getTextureManager(), bitmap.getWidth(),
 				bitmap.getHeight(), BitmapTextureFormat.RGBA_8888,
 				TextureOptions.BILINEAR);
-		ITextureRegion mITextureRegion = BitmapTextureAtlasTextureRegionFactory
-				.createFromSource(mBitmapTextureAtlas, BackgroundModul.getAtlasBitmap(
+		ITextureRegion textureRegion = BitmapTextureAtlasTextureRegionFactory
+				.createFromSource(bitmapTextureAtlas, BackgroundModul.getAtlasBitmap(
 						bitmap.getWidth(), bitmap.getHeight(), bitmap), 0, 0);
-		mBitmapTextureAtlas.load();
+		bitmapTextureAtlas.load();
 		EditorOb item = new EditorOb(mMainGame, bitmap, type, id,
 				(getWidth() - bitmap.getWidth()) / 2,
-				(getHeight() - bitmap.getHeight()) / 2, mBitmapTextureAtlas,
-				mITextureRegion, mVertexBufferObjectManager);
+				(getHeight() - bitmap.getHeight()) / 2, bitmapTextureAtlas,
+				textureRegion, mVertexBufferObjectManager);
 		attachChild(item);
 		mSpriteSelectEditor = item;
 	}

@@ -17,9 +17,9 @@ public class FrameModul extends BackgroundModul {
 	public Sprite mSprite;
 
 	public FrameModul(EditCollageActivity mainGame, Scene scene, float pX,
-			float pY, float mWidth, float mHeight,
+			float pY, float pWidth, float pHeight,
 			VertexBufferObjectManager pVertexBufferObjectManager) {
-		super(mainGame, scene, pX, pY, mWidth, mHeight,
+		super(mainGame, scene, pX, pY, pWidth, pHeight,
 				pVertexBufferObjectManager);
 		setColor(Color.TRANSPARENT);
 	}

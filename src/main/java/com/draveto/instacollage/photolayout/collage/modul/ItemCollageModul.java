@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.opengl.GLES20;
+import android.view.View;
 
 import com.draveto.instacollage.photolayout.collage.EditCollageActivity;
 import com.draveto.instacollage.photolayout.collage.object.EditorOb;
@@ -32,8 +33,8 @@ public class ItemCollageModul extends Rectangle {
 	private Text mText;
 	private EditCollageActivity mainGame;
 
-	float mScaleX;
-	float mScaleY;
+	float startItemScaleX;
+	float startItemScaleY;
 	private float startRotation = 0;
 	boolean isClick = false;
 
@@ -65,7 +66,7 @@ public class ItemCollageModul extends Rectangle {
 	 */
 	public ItemCollageModul(EditCollageActivity maingame, final int positon,
 			Scene scene, float pX, float pY, float pWidth, float pHeight,
-			Font font, int black, ITextureRegion mBackGroundTexture,
+			Font font, int index, ITextureRegion textureRegion,
 			VertexBufferObjectManager vertexbufferobjectmanager) {
 		super(pX, pY, pWidth, pHeight, vertexbufferobjectmanager);
 		this.mFont = font;
@@ -114,7 +115,7 @@ public class ItemCollageModul extends Rectangle {
 					return false;
 				} else {
 					if (pSceneTouchEvent.isActionDown()) {
-						maingame.setVisiablellnTool(0); 
+						maingame.setVisiablellnTool(View.VISIBLE);
 						maingame.setCheckTool(true);
 						mainGame.getmRectangleEditor().setmSpriteSelectEditor(mItem);
 						mainGame.setmSpriteSelectEditor(ItemCollageModul.this);
@@ -132,8 +133,8 @@ public class ItemCollageModul extends Rectangle {
 							pTouchAreaLocalYOld = pTouchAreaLocalY;
 							// Zoom scales from these values, taken at first-finger down, not from
 							// the live scale.
-							mScaleX = mItem.getScaleX();
-							mScaleY = mItem.getScaleY();
+							startItemScaleX = mItem.getScaleX();
+							startItemScaleY = mItem.getScaleY();
 							// Two first-finger downs within 200 ms set firstTap. The next down
 							// clears it and restarts timing, so a triple tap counts once.
 							if(!firstTap)
@@ -220,27 +221,27 @@ public class ItemCollageModul extends Rectangle {
 								if (scale > 1) {
 									// zoom in faster the larger the item already is
 									float plus = (scale - 1);
-									if (mScaleX > 15 || mScaleY > 15) {
+									if (startItemScaleX > 15 || startItemScaleY > 15) {
 										plus *= 50;
-									} else if (mScaleX > 8 || mScaleY > 8) {
+									} else if (startItemScaleX > 8 || startItemScaleY > 8) {
 										plus *= 5;
-									} else if (mScaleX > 5 || mScaleY > 5) {
+									} else if (startItemScaleX > 5 || startItemScaleY > 5) {
 										plus *= 3;
 									}
 
-									a = mScaleX + plus;
-									b = mScaleY + plus;
+									a = startItemScaleX + plus;
+									b = startItemScaleY + plus;
 
 								} else if ((int) scale - 1 < 0) {
 									float minus = (1 - scale);
-									if (mScaleX > 8 && mScaleY > 8) {
+									if (startItemScaleX > 8 && startItemScaleY > 8) {
 										minus *= 5;
-									} else if (mScaleX > 5 && mScaleY > 5) {
+									} else if (startItemScaleX > 5 && startItemScaleY > 5) {
 										minus *= 3;
 									}
 
-									a = mScaleX - minus;
-									b = mScaleY - minus;
+									a = startItemScaleX - minus;
+									b = startItemScaleY - minus;
 
 								}
 								// A result of 0 or below, including the 0 left when scale is
@@ -268,11 +269,8 @@ public class ItemCollageModul extends Rectangle {
 							// between the fingers has turned since then.
 							if (lastEvent != null) {
 								newRot = rotation();
-								float r = newRot - startRotation
-										+ startItemRotation;
-
-								mItem
-										.setRotation(r);
+								mItem.setRotation(newRot - startRotation
+										+ startItemRotation);
 							}
 						}
 
@@ -328,7 +326,7 @@ public class ItemCollageModul extends Rectangle {
 	 * is built in the removal callback. Either way, closeListener fires only once the new item is
 	 * attached.
 	 */
-	public void create(final Bitmap mBitmap,final BitmapTextureAtlas mBackgound, final ITextureRegion mBackGroundTexture, final IClose closeListener) {
+	public void create(final Bitmap bitmap,final BitmapTextureAtlas bitmapTextureAtlas, final ITextureRegion textureRegion, final IClose closeListener) {
 		if(mItem!=null) {
 			mItem.unload();
 			mainGame.removeEntity(mItem, new IClose() {
@@ -338,9 +336,9 @@ public class ItemCollageModul extends Rectangle {
 					// The x offset is never positive. A 500-wide bitmap in a 300-wide cell sits at
 					// -100, centered.
 					mItem = new EditorOb(mainGame,
-							mBitmap, "TYPE_CLIPING", "", -Math.abs(ItemCollageModul.this.getWidth() / 2 - mBitmap
+							bitmap, "TYPE_CLIPING", "", -Math.abs(ItemCollageModul.this.getWidth() / 2 - bitmap
 							.getWidth() / 2), 0,
-							mBackgound, mBackGroundTexture,
+							bitmapTextureAtlas, textureRegion,
 							mainGame.mVertexBufferObjectManager);
 					attachChild(mItem);
 					mItem.setZIndex(0);
@@ -350,9 +348,9 @@ public class ItemCollageModul extends Rectangle {
 			});
 		} else {
 			mItem = new EditorOb(mainGame,
-					mBitmap, "TYPE_CLIPING", "", -Math.abs(getWidth() / 2 - mBitmap
+					bitmap, "TYPE_CLIPING", "", -Math.abs(getWidth() / 2 - bitmap
 					.getWidth() / 2), 0,
-					mBackgound, mBackGroundTexture,
+					bitmapTextureAtlas, textureRegion,
 					mainGame.mVertexBufferObjectManager);
 			attachChild(mItem);
 			mItem.setZIndex(0);

@@ -14,9 +14,9 @@ import org.andengine.util.color.Color;
  */
 public class ToolsModul extends BaseModul  implements ItfButtonSp{
 
-	public ToolsModul(EditCollageActivity mEditorActivity, Scene mScene , float pX,
+	public ToolsModul(EditCollageActivity mainGame, Scene scene , float pX,
 			float pY, float pWidth, float pHeight,  VertexBufferObjectManager vertexbufferobjectmanager) {
-		super(mEditorActivity,mScene,pX, pY, pWidth, pHeight ,vertexbufferobjectmanager);
+		super(mainGame,scene,pX, pY, pWidth, pHeight ,vertexbufferobjectmanager);
 		setColor(Color.TRANSPARENT);
 	}
 
@@ -25,9 +25,9 @@ public class ToolsModul extends BaseModul  implements ItfButtonSp{
 	}
 
 	@Override
-	public Sprite onDown(Sprite paramSprite) {
+	public Sprite onDown(Sprite sprite) {
 
-		return paramSprite;
+		return sprite;
 	}
 	/**
 	 * loadResource runs after super.onAttached, and here it does nothing.
@@ -41,23 +41,23 @@ public class ToolsModul extends BaseModul  implements ItfButtonSp{
 	}
 	
 	@Override
-	public Sprite onClick(Sprite paramSprite) {
-		return paramSprite;
+	public Sprite onClick(Sprite sprite) {
+		return sprite;
 	}
 
 	@Override
-	public Sprite onMove(Sprite paramSprite) {
+	public Sprite onMove(Sprite sprite) {
 		return null;
 	}
 	
 	@Override
-	public Sprite onMoveOut(Sprite paramSprite) {
+	public Sprite onMoveOut(Sprite sprite) {
 		return null;
 	}
 
 
 	@Override
-	public Sprite onUp(Sprite paramSprite) {
+	public Sprite onUp(Sprite sprite) {
 		return null;
 	}
 

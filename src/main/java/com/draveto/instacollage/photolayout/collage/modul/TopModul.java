@@ -20,7 +20,7 @@ import org.andengine.util.color.Color;
  */
 public class TopModul extends BaseModul  implements ItfButtonSp{
 
-	public TopModul(EditCollageActivity maingame, Scene scene, Font mFont,
+	public TopModul(EditCollageActivity maingame, Scene scene, Font font,
 			float pX, float pY, float pWidth, float pHeight, VertexBufferObjectManager vertexbufferobjectmanager) {
 		super(maingame,scene, pX, pY, pWidth, pHeight,vertexbufferobjectmanager);
 		setColor(Color.TRANSPARENT);
@@ -38,22 +38,22 @@ public class TopModul extends BaseModul  implements ItfButtonSp{
 	}
 
 	@Override
-	public Sprite onClick(Sprite paramSprite) {
-		return paramSprite;
+	public Sprite onClick(Sprite sprite) {
+		return sprite;
 	}
 	
 	@Override
-	public Sprite onDown(Sprite paramSprite) {
+	public Sprite onDown(Sprite sprite) {
 		return null;
 	}
 	
 	@Override
-	public Sprite onMove(Sprite paramSprite) {
+	public Sprite onMove(Sprite sprite) {
 		return null;
 
 	}
 	@Override
-	public Sprite onMoveOut(Sprite paramSprite) {
+	public Sprite onMoveOut(Sprite sprite) {
 		return null;
 	}
 
@@ -67,7 +67,7 @@ public class TopModul extends BaseModul  implements ItfButtonSp{
 	}
 
 	@Override
-	public Sprite onUp(Sprite paramSprite) {
+	public Sprite onUp(Sprite sprite) {
 		return null;
 	}
 

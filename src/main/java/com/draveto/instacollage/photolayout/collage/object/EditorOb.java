@@ -29,12 +29,12 @@ public class EditorOb extends Sprite {
     // Constructors
     // ===========================================================
 
-    public EditorOb(EditCollageActivity mainGame, Bitmap mBMP, String type , String id, float pX, float pY, final BitmapTextureAtlas pBitmapTextureAtlas, final ITextureRegion pTextureRegion, final VertexBufferObjectManager mVBO_GEM_MANAGER) {
+    public EditorOb(EditCollageActivity mainGame, Bitmap bitmap, String type , String id, float pX, float pY, final BitmapTextureAtlas pBitmapTextureAtlas, final ITextureRegion pTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager) {
         // The sprite is placed at pX, pY and drawn from pTextureRegion. The same region is kept
         // below so it can be dropped in unload.
-        super(pX, pY, pTextureRegion, mVBO_GEM_MANAGER) ;
+        super(pX, pY, pTextureRegion, pVertexBufferObjectManager) ;
         this.mMainGame = mainGame ;
-        this.mBitmap = mBMP ;
+        this.mBitmap = bitmap ;
         this.type = type ;
         this.id = id  ;
         this.mBitmapTextureAtlasn = pBitmapTextureAtlas ;
