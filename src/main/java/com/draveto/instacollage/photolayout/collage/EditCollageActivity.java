@@ -50,6 +50,7 @@ import android.widget.Toast;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.ads.AdSize;
+import com.mobeta.android.dslv.DragSortController;
 import com.draveto.instacollage.photolayout.Config;
 import com.draveto.instacollage.photolayout.MyApplication;
 import com.draveto.instacollage.photolayout.R;
@@ -176,9 +177,9 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
     private LinearLayout btnSelectPattern;
     private LineColorPicker colorPicker, colorPicker2;
     /**
-     * -1 is opaque white.
+     * Grid tint, opaque white to begin with.
      */
-    private int intColor = -1;
+    private int intColor = android.graphics.Color.WHITE;
     private float pAlpha = 1.0F;
     private int posClip = 0;
     private boolean checkTool = false;
@@ -219,9 +220,9 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
      * These settings are copied into the layer list fragment in getNewDslvFragment.
      */
     private int mNumHeaders = 0;
-    private int mRemoveMode = 0;
+    private int mRemoveMode = DragSortController.CLICK_REMOVE;
     private boolean mRemoveEnabled = false;
-    private int mDragStartMode = 1;
+    private int mDragStartMode = DragSortController.ON_DRAG;
     private int mNumFooters = 0;
     private boolean mDragEnabled = true;
     private boolean mSortEnabled = true;
@@ -352,17 +353,17 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
         mFont.load();
 
         // This is (H - W) / 4, the height of the band above the editor square. For 720x1280 it is
-        // (640 - 360) / 2 = 140. p2 = 1280 - 420 = 860 is where the square ends, and the last 280
-        // px below it are the two Android bottom bands.
+        // (640 - 360) / 2 = 140. bottomY = 1280 - 420 = 860 is where the square ends, and the last
+        // 280 px below it are the two Android bottom bands.
         float height_new = (ConfigScreen.SCREENHEIGHT / 2.0F - ConfigScreen.SCREENWIDTH / 2.0F)
                 / 2.0F;
-        float p2 = ConfigScreen.SCREENHEIGHT - 3 * height_new;
+        float bottomY = ConfigScreen.SCREENHEIGHT - 3 * height_new;
 
         // create top module
         mRectangleTop = new TopModul(this, mainScene, mFont, 0, 0,
                 ConfigScreen.SCREENWIDTH, height_new,
                 mVertexBufferObjectManager);
-        mRectangleBottom = new BottomModul(this, mainScene, 0, p2,
+        mRectangleBottom = new BottomModul(this, mainScene, 0, bottomY,
                 ConfigScreen.SCREENWIDTH, height_new,
                 mVertexBufferObjectManager);
 
@@ -526,8 +527,8 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
 
     public void loadFrameFromAssets() {
         loadBackgroundFromAsset();
-        // Colour mode tints the grid image with intColor. The default -1 is opaque white, which
-        // leaves the image untinted.
+        // Colour mode tints the grid image with intColor. The default, opaque white, leaves the
+        // image untinted.
         if (checkIsColor) {
             String pfilename = Config.GRID + numberGrid + ".png";
             Drawable mDr = UtilLib.getDrawableFromAssets(this, pfilename);
@@ -556,54 +557,51 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
     }
 
     /**
-     * Keeps the colours of maskResId only where sourceResId is opaque, since DST_IN scales the
-     * destination by the source's alpha. Both inputs are consumed. sourceResId is always recycled.
-     * An immutable maskResId is recycled after being copied, while a mutable one is drawn into and
-     * returned itself.
+     * Keeps the colours of mask only where source is opaque, since DST_IN scales the destination
+     * by the source's alpha. Both inputs are consumed. source is always recycled. An immutable
+     * mask is recycled after being copied, while a mutable one is drawn into and returned itself.
      */
     @SuppressLint("NewApi")
-    public static Bitmap getMaskedBitmap(Bitmap sourceResId, Bitmap maskResId) {
+    public static Bitmap getMaskedBitmap(Bitmap source, Bitmap mask) {
 
         BitmapFactory.Options mOpts = new BitmapFactory.Options();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mOpts.inMutable = true;
         }
         mOpts.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        Bitmap b2 = maskResId;
         Bitmap mMaskBitmap;
 
         // Canvas can only draw into a mutable bitmap, hence the copy.
-        if (b2.isMutable())
-            mMaskBitmap = b2;
+        if (mask.isMutable())
+            mMaskBitmap = mask;
         else {
-            mMaskBitmap = b2.copy(Bitmap.Config.ARGB_8888, true);
-            b2.recycle();
+            mMaskBitmap = mask.copy(Bitmap.Config.ARGB_8888, true);
+            mask.recycle();
         }
 
         // The bitmap needs an alpha channel for the masked-out pixels to stay transparent.
         mMaskBitmap.setHasAlpha(true);
 
         Canvas canvas = new Canvas(mMaskBitmap);
-        Paint p = new Paint();
-        p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        Paint paint = new Paint();
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         // Drawn at 0,0 with no scaling, so both bitmaps must share a size. loadFrameFromAssets
         // resizes both to a screen-width square first.
-        canvas.drawBitmap(sourceResId, 0, 0, p);
+        canvas.drawBitmap(source, 0, 0, paint);
 
-        sourceResId.recycle();
+        source.recycle();
         return mMaskBitmap;
     }
 
-    private void createItemClip(Bitmap pBitmapTMP1) {
-        Bitmap pBitmapTMP = pBitmapTMP1;
-        float w = (float) pBitmapTMP.getWidth() / mClipingRectangleSelect.getWidth();
-        float h = (float) pBitmapTMP.getHeight() / mClipingRectangleSelect.getHeight();
+    private void createItemClip(Bitmap pBitmapTMP) {
+        float ratioWidth = (float) pBitmapTMP.getWidth() / mClipingRectangleSelect.getWidth();
+        float ratioHeight = (float) pBitmapTMP.getHeight() / mClipingRectangleSelect.getHeight();
         int mWidth;
         int mHeight;
         // Scale to cover the cell. The side with the smaller ratio is matched to the cell, so the
         // other side overflows. A 1000x500 photo in a 360x360 cell gives ratios 2.78 and 1.39, so
         // height becomes 360 and width 1000 * 360 / 500 = 720.
-        if (w < h) {
+        if (ratioWidth < ratioHeight) {
             mWidth = (int) mClipingRectangleSelect.getWidth();
             // Multiplying before dividing keeps the integer result exact apart from rounding down.
             mHeight = pBitmapTMP.getHeight() * mWidth / pBitmapTMP.getWidth();
@@ -691,8 +689,8 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
     }
 
     @Override
-    public void onChangeData(ArrayList<LayerListOb> mItems) {
-        mRectangleEditor.sortZindex(mItems);
+    public void onChangeData(ArrayList<LayerListOb> items) {
+        mRectangleEditor.sortZindex(items);
     }
 
     @Override
@@ -715,9 +713,9 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
             ItfBitmap ibitmap = new ItfBitmap() {
 
                 @Override
-                public void onCompleted(Bitmap mBitmap) {
-                    if (mBitmap != null) {
-                        mRectangleBackground.reLoad(mBitmap);
+                public void onCompleted(Bitmap bitmap) {
+                    if (bitmap != null) {
+                        mRectangleBackground.reLoad(bitmap);
                     } else {
                         handlerDoWork(new IHandler() {
 
@@ -756,17 +754,17 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
      * True after pickFile and false after pickCamera. getBimapFromUri uses it to choose how the
      * uri becomes a path.
      */
-    private boolean checkCamera = true;
+    private boolean checkGallery = true;
 
     public void pickCamera() {
-        checkCamera = false;
+        checkGallery = false;
         mPhotoUri = UtilsApp.getUri();
         UtilsApp.pickCamera(EditCollageActivity.this, mPhotoUri,
                 EditCollageActivity.CAMERA_REQUEST);
     }
 
     public void pickFile() {
-        checkCamera = true;
+        checkGallery = true;
         UtilsApp.pickFile(EditCollageActivity.this,
                 EditCollageActivity.GALERY_REQUEST);
     }
@@ -789,11 +787,10 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
                 ItfBitmap ibitmap = new ItfBitmap() {
 
                     @Override
-                    public void onCompleted(Bitmap mBitmap) {
-                        Bitmap pBitmap = mBitmap;
-                        if (pBitmap != null) {
-                            pBitmap = scaleBitmap(pBitmap);
-                            createSprite(pBitmap, "");
+                    public void onCompleted(Bitmap bitmap) {
+                        if (bitmap != null) {
+                            bitmap = scaleBitmap(bitmap);
+                            createSprite(bitmap, "");
                         }
                     }
                 };
@@ -908,18 +905,18 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // obj carries the IHandler posted by handlerDoWork.
-            IHandler iAutoGoNext = (IHandler) msg.obj;
-            iAutoGoNext.doWork();
+            IHandler iHandler = (IHandler) msg.obj;
+            iHandler.doWork();
         }
     };
 
     @Override
-    public void handlerDoWork(IHandler pIAutoGoNext) {
+    public void handlerDoWork(IHandler iHandler) {
         // The handler was created on the main thread with the activity. Work passed here always
         // runs there, after the current main-thread task returns, in the order it was posted. The
         // worker threads in addGrid, addMenuBot and the other list builders rely on this to attach
         // their views.
-        Message msg = mIHandlerHandler.obtainMessage(0, pIAutoGoNext);
+        Message msg = mIHandlerHandler.obtainMessage(0, iHandler);
         mIHandlerHandler.sendMessage(msg);
 
     }
@@ -938,14 +935,13 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
                 startActivity(intent);
                 finish();
             } else if (requestCode == EditCollageActivity.CAMERA_REQUEST || requestCode == EditCollageActivity.GALERY_REQUEST) {
-                Uri setText;
+                final Uri uri;
                 // The camera writes to mPhotoUri, so its result is read from there rather than
                 // from data.
                 if (requestCode == EditCollageActivity.CAMERA_REQUEST)
-                    setText = mPhotoUri;
+                    uri = mPhotoUri;
                 else
-                    setText = data.getData();
-                final Uri uri = setText;
+                    uri = data.getData();
                 showLoading();
                 doBackGround(new IDoBackGround() {
 
@@ -1013,8 +1009,7 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
      * thread instead.
      */
     public void getBimapFromFilePath(String mPathImage) {
-        String mFilePathCurent = mPathImage;
-        File mFileCrurentImg = new File(mFilePathCurent);
+        File mFileCrurentImg = new File(mPathImage);
         Bitmap pBitmapTMP = null;
         if (mFileCrurentImg.exists()) {
             pBitmapTMP = BitmapFactory.decodeFile(mFileCrurentImg
@@ -1047,7 +1042,7 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
             sdk = Build.VERSION.SDK_INT;
         } catch (NumberFormatException e) {
         }
-        if (sdk >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
+        if (sdk >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
             filePath = "";
             String wholeID = DocumentsContract.getDocumentId(uri);
 
@@ -1068,7 +1063,7 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
                 filePath = cursor.getString(columnIndex);
             }
             cursor.close();
-        } else if (sdk <= 13 && sdk >= 11) {
+        } else if (sdk <= Build.VERSION_CODES.HONEYCOMB_MR2 && sdk >= Build.VERSION_CODES.HONEYCOMB) {
             // Only API 11 to 13 use CursorLoader. Below 11 and from 14 to 18, the code falls
             // through to the direct query on the uri.
             String[] proj = {MediaStore.Images.Media.DATA};
@@ -1102,11 +1097,11 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
     public void getBimapFromUri(Uri mUri) {
         Bitmap pBitmapTMP;
 
-        // checkCamera true, which pickFile sets, resolves the uri through getFilePath. False,
+        // checkGallery true, which pickFile sets, resolves the uri through getFilePath. False,
         // which pickCamera sets, uses the uri's path directly.
         for (int i = 0; i < mListPhotoSelected.size(); i++) {
             if (i == posClip) {
-                if (checkCamera) {
+                if (checkGallery) {
 
                     mListPhotoSelected.get(i).photoAbsolutePath = getFilePath(this, mUri);
                 } else {
@@ -1160,10 +1155,10 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
     public void deleteAndScanFile(Context context, String path) {
 
         final File fi = new File(path);
-        String fpath = path.substring(path.lastIndexOf("/") + 1);
-        Log.i("fpath", fpath);
+        String fileName = path.substring(path.lastIndexOf("/") + 1);
+        Log.i("fpath", fileName);
         try {
-            MediaScannerConnection.scanFile(context, new String[]{Environment.getExternalStorageDirectory().toString() + "/images/" + fpath.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            MediaScannerConnection.scanFile(context, new String[]{Environment.getExternalStorageDirectory().toString() + "/images/" + fileName}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {
                     if (uri != null) {
@@ -1187,19 +1182,18 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
      */
     public void loadbackgroundFromAssets(Bitmap bitmap, int radius) {
         if (listLayer.mListItemLayer.size() > 0) {
-            for (final LayerListOb mListItemLayer : listLayer.mListItemLayer) {
+            for (final LayerListOb itemLayer : listLayer.mListItemLayer) {
                 EditCollageActivity.this.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
-                        listLayer.deleteItem(mListItemLayer.getId());
+                        listLayer.deleteItem(itemLayer.getId());
                     }
                 });
             }
         }
 
-        Bitmap mDr_Background = Blur.fastblur(EditCollageActivity.this, bitmap, radius);
-        mRectangleBackground.reLoad(mDr_Background);
+        mRectangleBackground.reLoad(Blur.fastblur(EditCollageActivity.this, bitmap, radius));
 
     }
 
@@ -1211,10 +1205,10 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
             ItfBitmap ibitmap = new ItfBitmap() {
 
                 @Override
-                public void onCompleted(Bitmap mBitmap) {
-                    if (mBitmap != null) {
-                        Bitmap pBitmapTMP = mBitmap;
-                        Bitmap temp = scaleBitmap(mBitmap);
+                public void onCompleted(Bitmap bitmap) {
+                    if (bitmap != null) {
+                        Bitmap pBitmapTMP = bitmap;
+                        Bitmap scaled = scaleBitmap(bitmap);
                         // "GRID" places the image at screen width on the tips layer's origin and
                         // moves the capture region onto it.
                         if (type.equals("GRID")) {
@@ -1222,9 +1216,9 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
                             int pWidthBetter = ConfigScreen.SCREENWIDTH;
                             pBitmapTMP = Bitmap
                                     .createScaledBitmap(
-                                            temp,
+                                            scaled,
                                             pWidthBetter,
-                                            (int) (temp.getHeight() * ((float) pWidthBetter / temp
+                                            (int) (scaled.getHeight() * ((float) pWidthBetter / scaled
                                                     .getWidth())), true);
 
 
@@ -1256,9 +1250,9 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
                             // isClipingCallChoose, set by showDialogChooseImage, decides between
                             // filling the selected cell and adding a free sprite.
                             if (!isClipingCallChoose) {
-                                createSprite(temp, type);
+                                createSprite(scaled, type);
                             } else {
-                                createItemClip(temp);
+                                createItemClip(scaled);
                             }
 
                         }
@@ -1296,7 +1290,7 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
         final ViewGroup.LayoutParams pLayoutParamsFrameLayout = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        final ViewGroup.LayoutParams mLp2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        final ViewGroup.LayoutParams pLayoutParamsMain = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mRenderSurfaceView = new RenderSurfaceView(this);
         mRenderSurfaceView.setRenderer(mEngine, this);
         final ViewGroup.LayoutParams mLayoutParams = new ViewGroup.LayoutParams(
@@ -1304,7 +1298,7 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
         // The GL surface goes in first so layout_main is drawn over it.
         mLayoutView.addView(mRenderSurfaceView, mLayoutParams);
         View layout_main = View.inflate(this, R.layout.layout_main, null);
-        mLayoutView.addView(layout_main, mLp2);
+        mLayoutView.addView(layout_main, pLayoutParamsMain);
         layoutTop = (RelativeLayout) layout_main
                 .findViewById(R.id.layoutTop);
         layoutTop.getLayoutParams().height = (int) height_rec;
@@ -1338,7 +1332,7 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
         lllistEffect = (LinearLayout) llFrame.findViewById(R.id.layoutListIamgeOverlay);
 
 
-        float w1 = (ConfigScreen.SCREENHEIGHT / 2.0F - ConfigScreen.SCREENWIDTH / 2.0F)
+        float bandHeight = (ConfigScreen.SCREENHEIGHT / 2.0F - ConfigScreen.SCREENWIDTH / 2.0F)
                 / 2.0F;
         layoutBottomMain = (RelativeLayout) layout_main
                 .findViewById(R.id.layoutBottomMain);
@@ -1433,12 +1427,11 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
         float w = 18f * (ConfigScreen.SCREENWIDTH / 100f);
         btnShowHideLayer = (ImageView) layout_main.findViewById(R.id.btnShowHideLayer);
         btnShowHideLayer.getLayoutParams().width = (int) w;
-        int h1 = ((int) w) * 29 / 119;
-        btnShowHideLayer.getLayoutParams().height = h1;
+        btnShowHideLayer.getLayoutParams().height = ((int) w) * 29 / 119;
         btnShowHideLayer.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 handlerDoWork(new IHandler() {
 
                     @Override
@@ -1468,7 +1461,7 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
 
         layoutBottom = (RelativeLayout) layout_main.findViewById(R.id.layoutBottom);
         // The two bands below the square, 2 * 140 = 280 on a 720x1280 screen.
-        layoutBottom.getLayoutParams().height = (int) w1 * 2;
+        layoutBottom.getLayoutParams().height = (int) bandHeight * 2;
         FragmentManager pFragmentManager = getFragmentManager();
         FragmentTransaction pFragmentTransaction = pFragmentManager
                 .beginTransaction();
@@ -1486,7 +1479,7 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
      * Either colour picker switches the grid back to colour mode and reloads it with the new tint.
      */
     private OnColorChangedListener mChangedListener() {
-        OnColorChangedListener mListener = new OnColorChangedListener() {
+        return new OnColorChangedListener() {
 
             @Override
             public void onColorChanged(int color) {
@@ -1495,15 +1488,13 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
                 loadFrameFromAssets();
             }
         };
-
-        return mListener;
     }
 
     /**
      * Stores the colour and reloads the currently chosen tips frame.
      */
     private OnColorChangedListener mChangedListenerTips() {
-        OnColorChangedListener mListener = new OnColorChangedListener() {
+        return new OnColorChangedListener() {
 
             @Override
             public void onColorChanged(int color) {
@@ -1513,8 +1504,6 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
 
             }
         };
-
-        return mListener;
     }
 
     /**
@@ -2415,8 +2404,8 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
      * A screen-width square at the tips layer's origin covers the whole editor square.
      */
     public void addSpriteTips(TextureRegion mITextureRegion) {
-        float p1 = ConfigScreen.SCREENWIDTH;
-        mSpriteTips = new Sprite(0, 0, p1, p1,
+        float size = ConfigScreen.SCREENWIDTH;
+        mSpriteTips = new Sprite(0, 0, size, size,
                 mITextureRegion, mVertexBufferObjectManager);
 
         mRectangleClip.attachChild(mSpriteTips);
@@ -2799,8 +2788,7 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
         int h = b.getHeight();
         Matrix mtx = new Matrix();
         mtx.postRotate(-90);
-        Bitmap rotatedBMP = Bitmap.createBitmap(b, 0, 0, w, h, mtx, true);
-        return rotatedBMP;
+        return Bitmap.createBitmap(b, 0, 0, w, h, mtx, true);
     }
 
     /**
@@ -2820,13 +2808,13 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
                             new ItfSaveCrop() {
 
                                 @Override
-                                public void onSave(Bitmap pBitmapTMP,
-                                                   String mString) {
+                                public void onSave(Bitmap croppedBitmap,
+                                                   String name) {
                                     if (type.equals("TYPE_CLIPING")) {
-                                        createItemClip(pBitmapTMP);
+                                        createItemClip(croppedBitmap);
                                     } else {
                                         listLayer.deleteItem(id);
-                                        createSprite(pBitmapTMP, "");
+                                        createSprite(croppedBitmap, "");
                                     }
 
                                 }
@@ -3117,7 +3105,7 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
      * up by the next addSpriteEffect.
      */
     public Slider.OnValueChangedListener mChangedEffect() {
-        Slider.OnValueChangedListener mListener = new Slider.OnValueChangedListener() {
+        return new Slider.OnValueChangedListener() {
 
             @Override
             public void onValueChanged(int value) {
@@ -3127,7 +3115,6 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
 
             }
         };
-        return mListener;
     }
 
     /**
