@@ -1038,10 +1038,6 @@ public class EditCollageActivity extends AndengineBaseEditor implements DSLVFrag
     public static String getFilePath(Context context, Uri uri) {
         int sdk = Build.VERSION.SDK_INT;
         String filePath = uri.getPath();
-        try {
-            sdk = Build.VERSION.SDK_INT;
-        } catch (NumberFormatException e) {
-        }
         if (sdk >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
             filePath = "";
             String wholeID = DocumentsContract.getDocumentId(uri);
